@@ -96,7 +96,7 @@ public class Liquidatore {
 	}	
 
 	protected Vector componenti = new Vector();
-	protected ContenutoDocumento doc;
+	public ContenutoDocumento doc;
 	public boolean isAggiungibile = true;
 	protected Hashtable risorse = null;
 	
@@ -129,12 +129,12 @@ public class Liquidatore {
 		if(o.isAggiungibile)
 			componenti.addElement(o); }
 	
-	protected void controllaMoltiplicazione(String codice_campo, double calcolato, int rcErrore){
+	public void controllaMoltiplicazione(String codice_campo, double calcolato, int rcErrore){
 		
 		controllaMoltiplicazione(codice_campo, calcolato, rcErrore, 1);
 	}
 	
-	protected void controllaMoltiplicazione(String codice_campo, double calcolato, int rcErrore, int tolleranza) {
+	public void controllaMoltiplicazione(String codice_campo, double calcolato, int rcErrore, int tolleranza) {
 
 		// The value is rounded to the nearest whole number before comparing. With the field at 100
 		// and tolleranza 1, 101.4 becomes 101 and passes, while 101.5 becomes 102 and raises
@@ -144,7 +144,7 @@ public class Liquidatore {
 			DIA(rcErrore, "1018", codice_campo, S(codice_campo), calcolato);
 	}
 
-	protected void controllaUguaglianza(String codice_campo, double calcolato, int rcErrore) {
+	public void controllaUguaglianza(String codice_campo, double calcolato, int rcErrore) {
 
 		// Exact comparison, with no rounding or tolerance.
 		if (D(codice_campo) != calcolato)
@@ -158,12 +158,12 @@ public class Liquidatore {
 	 * @return il valore del campo trasformato in <code>double</code>
 	 */
 
-	protected double D(String codice) {
+	public double D(String codice) {
 		
 		return(Util.valoreDouble(S(codice)));
 	}
 
-	protected void DIA(int rc, String coderr, String campo, String dichiarato){
+	public void DIA(int rc, String coderr, String campo, String dichiarato){
 
 		Diagnostici.superDia(rc, CF_contribuente, coderr,
 							 campo, dichiarato, "", "0", "");
@@ -172,21 +172,21 @@ public class Liquidatore {
 		Costanti.aggiornaRC(rc);
 	}
 
-	protected void DIA(int rc, String coderr, String campo, String dichiarato, double calcolato) {
+	public void DIA(int rc, String coderr, String campo, String dichiarato, double calcolato) {
 
 		Diagnostici.superDia(rc, CF_contribuente, coderr,
 										   campo, dichiarato, Util.format(calcolato), "0", "");
 		Costanti.aggiornaRC(rc);
 	}
 
-	protected void DIA(int rc, String coderr, String campo, String dichiarato, long calcolato) {
+	public void DIA(int rc, String coderr, String campo, String dichiarato, long calcolato) {
 
 		Diagnostici.superDia(rc, CF_contribuente, coderr,
 										   campo, dichiarato, String.valueOf(calcolato), "0", "");
 		Costanti.aggiornaRC(rc);
 	}
 
-	protected void DIA(int rc, String coderr, String campo,
+	public void DIA(int rc, String coderr, String campo,
 			   String dichiarato, long calcolato,
 			   long calcolato2) {
 
@@ -196,7 +196,7 @@ public class Liquidatore {
 		Costanti.aggiornaRC(rc);
 	}
 
-	protected void DIA(int rc, String coderr, String campo, String dichiarato, String calcolato) {
+	public void DIA(int rc, String coderr, String campo, String dichiarato, String calcolato) {
 
 		Diagnostici.superDia(rc, CF_contribuente, coderr,
 										   campo, dichiarato, calcolato, "0", "");
@@ -221,7 +221,7 @@ public class Liquidatore {
 		}
 	}
 	
-	protected int inizializzaRisorse(String file){
+	public int inizializzaRisorse(String file){
 		try{
 			// A new table replaces any previous resources before loading, and ".res" is appended
 			// to the name.
@@ -241,7 +241,7 @@ public class Liquidatore {
 	 * @param codice    codice identificativo del campo da inserire
 	 * @param valore    valore da inserire nel campo in formato <code>double</code>
 	 */
-	protected void inserisciCampo(String codice, double valore) {
+	public void inserisciCampo(String codice, double valore) {
 		
 		// Codes starting with "00" are only reported on the console and are still written; codes
 		// shorter than two characters throw.
@@ -258,7 +258,7 @@ public class Liquidatore {
 	 * @param codice    codice identificativo del campo da inserire
 	 * @param valore    valore da inserire nel campo
 	 */
-	protected void inserisciCampo(String codice, String valore) {
+	public void inserisciCampo(String codice, String valore) {
 		
 		if (codice.substring(0,2).equals("00"))
 			System.out.println("modulo a zero");
@@ -273,7 +273,7 @@ public class Liquidatore {
 	 * @return il valore del campo trasformato in <code>long</code>
 	 */
 
-	protected long L(String codice) {
+	public long L(String codice) {
 
 		String valore = S(codice);
 
@@ -285,7 +285,7 @@ public class Liquidatore {
 		}
 	}
 
-	protected String leggiRisorse(Object chiave){
+	public String leggiRisorse(Object chiave){
 		// Must follow inizializzaRisorse, because risorse is null until then; a missing key gives
 		// "".
 		if(risorse.get(chiave) != null)
@@ -364,7 +364,7 @@ public class Liquidatore {
 	 * @return il valore del campo nel contenuto del documento
 	 */
 
-	protected String S(String codice) {
+	public String S(String codice) {
 
 		String valore = doc.prendiValoreCampo(codice);
 		return valore;

@@ -125,7 +125,7 @@ public abstract class ModelloLiquidazione extends Modello {
 		return modulo;
 	}
 
-	protected int numeroModuliQuadro(String quadro) {
+	public int numeroModuliQuadro(String quadro) {
 
 		return super.dich.maxModuliDaQuadro(quadro);
 	}

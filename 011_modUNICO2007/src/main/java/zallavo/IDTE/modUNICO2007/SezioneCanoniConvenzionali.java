@@ -36,7 +36,7 @@ public class SezioneCanoniConvenzionali  extends  Sezione{
                // are non-zero.
                rigaRif=Util.formNum(3,I(this.quadro+riga+"001"+modello));
                moduloRif=Util.formNum(8,I(this.quadro+riga+"002"+modello));
-               int rcAppo=WARNING_CONTROLLI;
+               int rcAppo=Costanti.WARNING_CONTROLLI;
                // Mismatches on the first module are reported with severity 4 instead of
                // WARNING_CONTROLLI.
                if (modello.equals("00000001")) rcAppo=4;
@@ -45,17 +45,17 @@ public class SezioneCanoniConvenzionali  extends  Sezione{
                   // The referenced row must have 8 in column 2. Only then is its column 9 compared
                   // with this row's column 8.
                   if (D(this.quadro+rigaRif+"002"+moduloRif)!=8) {
-                     DIA(WARNING_CONTROLLI,"4430",this.quadro+riga+"001"+modello,"");
+                     DIA(Costanti.WARNING_CONTROLLI,"4430",this.quadro+riga+"001"+modello,"");
                   } else if (doc.esisteCampo(this.quadro+rigaRif+"009"+moduloRif) && !S(this.quadro+rigaRif+"009"+moduloRif).equals(S(this.quadro+riga+"008"+modello))) {
                       DIA(rcAppo,"4541",this.quadro+riga+"001"+modello,"");
                   }
                }
                if (!doc.dich.esisteCampo(this.quadro+riga+"003"+modello))
                   DIA(Costanti.CONFERMA,"1016",this.quadro+riga+"003"+modello,"");
-               else if (!Util.controlloData(S(this.quadro+riga+"003"+modello)) && ASSISTENZA) {
-                  DIA(WARNING_CONTROLLI,"1015",this.quadro+riga+"003"+modello,"");
-               } else if (!Util.isData1compresatraData2eData3(S(this.quadro+riga+"003"+modello),"01011995","3101"+String.valueOf(ANNO_PRESENTAZIONE+1))) {
-                  DIA(WARNING_CONTROLLI,"1012",this.quadro+riga+"003"+modello,"");
+               else if (!Util.controlloData(S(this.quadro+riga+"003"+modello)) && Costanti.ASSISTENZA) {
+                  DIA(Costanti.WARNING_CONTROLLI,"1015",this.quadro+riga+"003"+modello,"");
+               } else if (!Util.isData1compresatraData2eData3(S(this.quadro+riga+"003"+modello),"01011995","3101"+String.valueOf(Costanti.ANNO_PRESENTAZIONE+1))) {
+                  DIA(Costanti.WARNING_CONTROLLI,"1012",this.quadro+riga+"003"+modello,"");
                }
                if (!doc.dich.esisteCampo(this.quadro+riga+"004"+modello))
                   DIA(Costanti.CONFERMA,"1016",this.quadro+riga+"004"+modello,"");
@@ -63,7 +63,7 @@ public class SezioneCanoniConvenzionali  extends  Sezione{
                   DIA(Costanti.CONFERMA,"1016",this.quadro+riga+"005"+modello,"");
                // The year in column 6 must lie between 1992 and ANNO_PRESENTAZIONE, and is checked
                // only when present.
-               if (doc.dich.esisteCampo(this.quadro+riga+"006"+modello) && (D(this.quadro+riga+"006"+modello)< 1992 || D(this.quadro+riga+"006"+modello)>ANNO_PRESENTAZIONE))
+               if (doc.dich.esisteCampo(this.quadro+riga+"006"+modello) && (D(this.quadro+riga+"006"+modello)< 1992 || D(this.quadro+riga+"006"+modello)>Costanti.ANNO_PRESENTAZIONE))
                   DIA(Costanti.CONFERMA,"1012",this.quadro+riga+"006"+modello,"");
                if (!doc.dich.esisteCampo(this.quadro+riga+"009"+modello))
                   DIA(Costanti.CONFERMA,"1016",this.quadro+riga+"009"+modello,"");

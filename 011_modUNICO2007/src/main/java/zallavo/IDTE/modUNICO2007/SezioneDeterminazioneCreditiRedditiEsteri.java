@@ -74,7 +74,7 @@ public class SezioneDeterminazioneCreditiRedditiEsteri extends Sezione {
          for (r=this.primaRiga;r<=this.ultimaRiga;r++) {
             trovato=false;
             if (this.D(this.quadro+Util.formNum(3,r)+"001"+modello)!=0) {
-               if (this.D(this.quadro+Util.formNum(3,r)+"001"+modello)>ANNO_RIFERIMENTO)
+               if (this.D(this.quadro+Util.formNum(3,r)+"001"+modello)>Costanti.ANNO_RIFERIMENTO)
                   DIA(16,"1012",this.quadro+Util.formNum(3,r)+"001"+modello,this.S(this.quadro+Util.formNum(3,r)+"001"+modello),"");
                for (indriga=1;indriga<=99 && !trovato;indriga++) {
                   riga=Util.formNum(3,indriga);
@@ -93,7 +93,7 @@ public class SezioneDeterminazioneCreditiRedditiEsteri extends Sezione {
 
    protected void liquidaComponente() {
      // In ASSISTENZA the section is filled from XR. Otherwise the entered values are only checked.
-     if (ASSISTENZA) this.inserisci();
+     if (Costanti.ASSISTENZA) this.inserisci();
      else this.controlla();
    }
 

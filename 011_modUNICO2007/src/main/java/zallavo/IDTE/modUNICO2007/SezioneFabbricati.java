@@ -757,7 +757,7 @@ public class SezioneFabbricati extends Sezione {
 ///********************************************************************************
 
     ////esegue i controlli del caso sul campo "s_imponibile"
-    protected void controllaMoltiplicazione(String codice_campo, double calcolato, int rcErrore, int tolleranza) {
+    public void controllaMoltiplicazione(String codice_campo, double calcolato, int rcErrore, int tolleranza) {
 
         // The computed value is rounded before comparing, so a share of 249.32 is checked against
         // 249.

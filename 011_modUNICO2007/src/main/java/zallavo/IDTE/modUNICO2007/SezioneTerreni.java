@@ -66,7 +66,7 @@ public class SezioneTerreni extends Sezione{
   /****************************************************************************************/
   /* C O N T R O L L A   M O L T I P L I C A Z I O N E  */
   /****************************************************************************************/
-  protected void controllaMoltiplicazione(String codice_campo,double calcolato,int rcErrore,int tolleranza)
+  public void controllaMoltiplicazione(String codice_campo,double calcolato,int rcErrore,int tolleranza)
   {
       double differenza;
       // Only the expected value is rounded, so a calcolato of 249.6 is checked as 250.

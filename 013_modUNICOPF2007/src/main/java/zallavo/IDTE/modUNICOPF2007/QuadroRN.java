@@ -2296,7 +2296,7 @@ public class QuadroRN extends Quadro {
      * "insert, then compare with the computed value" pattern throughout this class then reports
      * any difference between the declared and the computed figure.
      */
-    protected void inserisciCampo(String codice, double valore) {
+    public void inserisciCampo(String codice, double valore) {
 
         valore = Math.round(valore);
         // fuori dall'assistenza si scrivono solo i campi di appoggio (X, Y, Z, R2, R4)
