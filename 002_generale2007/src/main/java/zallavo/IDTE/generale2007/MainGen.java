@@ -74,6 +74,9 @@ public abstract class MainGen {
     protected String campoUtente = "";
     protected Filtro filtro;
 
+    /** Record della dichiarazione in esame, per tipo ('A' in posizione 0) */
+    protected int[] ctrDicTipi = new int[26];
+
     private String nomeFornitura = "";
     /** ctrDichiarazioni della dichiarazione contata per ultima, e il suo esito */
     private int dichContata = -1;
@@ -392,10 +395,8 @@ public abstract class MainGen {
     protected void elaboraFile(String[] args) throws MainException {
         try {
             int i, rc = 0, contatoreRecord = 0, ctrRecB = 0, memPerc = 0, progDich = 2;
-            // Records by type ('A' = 0): all those read, those of the current declaration, and
-            // those written to the dcm.
+            // Records by type ('A' = 0): all those read, and those written to the dcm.
             int[] ctrTipi = new int[26];
-            int[] ctrDicTipi = new int[26];
             int[] ctrScritti = new int[26];
             byte[] rigaByte = new byte[1900];
             String memCF = "";
@@ -461,7 +462,7 @@ public abstract class MainGen {
                     // The previous declaration ends here; without variable records it already ended
                     // with its own B record.
                     if (fl_liq && fl_ord && isRecVarAllowed)
-                        rc = elaboraDichiarazione(rc, ctrDicTipi, ctrScritti);
+                        rc = elaboraDichiarazione(rc, ctrScritti);
                     ctrDicTipi = new int[26];
                     if (!fl_ord)
                         ctrScartate++;
@@ -489,11 +490,11 @@ public abstract class MainGen {
                         rc = Util.aggRc(rc, m.controllaFissaB());
                         ctrDicTipi['B' - 'A'] = 1;
                         if (!isRecVarAllowed)
-                            rc = elaboraDichiarazione(rc, ctrDicTipi, ctrScritti);
+                            rc = elaboraDichiarazione(rc, ctrScritti);
                     }
                 } else if (tipo == 'Z') {
                     if (fl_liq && fl_ord && isRecVarAllowed)
-                        rc = elaboraDichiarazione(rc, ctrDicTipi, ctrScritti);
+                        rc = elaboraDichiarazione(rc, ctrScritti);
                     if (!fl_ord)
                         ctrScartate++;
                     rigaByte = modRecZ(contatoriRecordZ(ctrScritti));
@@ -605,7 +606,7 @@ public abstract class MainGen {
      * Liquida la dichiarazione in esame; se l'esito e' inferiore a 14 i suoi record vanno nel dcm.
      * Poi si riparte con una dichiarazione vuota.
      */
-    private int elaboraDichiarazione(int rc, int[] ctrDicTipi, int[] ctrScritti) throws NoSuchMethodException,
+    private int elaboraDichiarazione(int rc, int[] ctrScritti) throws NoSuchMethodException,
         InvocationTargetException, IllegalAccessException, ClassNotFoundException, InstantiationException, IOException {
         rc = liquidaDichiarazione(rc);
         if (rc < 14 && fl_scrivi) {
