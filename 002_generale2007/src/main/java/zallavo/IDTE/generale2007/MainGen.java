@@ -78,7 +78,7 @@ public abstract class MainGen {
     protected int[] ctrDicTipi = new int[26];
 
     private String nomeFornitura = "";
-    /** ctrDichiarazioni della dichiarazione contata per ultima, e il suo esito */
+    /** Record B (Diagnostici.startRec) della dichiarazione contata per ultima, e il suo esito */
     private int dichContata = -1;
     private int rcContato;
 
@@ -128,14 +128,14 @@ public abstract class MainGen {
 
     /**
      * Conta la dichiarazione con il suo esito. I programmi che liquidano una dichiarazione modulo
-     * per modulo arrivano qui piu' volte per la stessa dichiarazione: vale l'ultimo esito, cosi'
-     * ogni dichiarazione e' contata una volta sola.
+     * per modulo arrivano qui piu' volte per la stessa dichiarazione, riconosciuta dal suo record B:
+     * vale l'ultimo esito, cosi' ogni dichiarazione e' contata una volta sola.
      */
     protected void aggiornaCtrDich(int rc) {
-        if (dichContata == ctrDichiarazioni)
+        if (dichContata == Diagnostici.startRec)
             contaEsito(rcContato, -1);
         contaEsito(rc, 1);
-        dichContata = ctrDichiarazioni;
+        dichContata = Diagnostici.startRec;
         rcContato = rc;
     }
 
