@@ -11,6 +11,7 @@ import zallavo.IDTE.modUNICO2007.SezioneDeterminazioneCreditiRedditiEsteri;
 import zallavo.IDTE.modUNICO2007.SezioneDeterminazioneCreditiRedditiEsteriComma6;
 import zallavo.IDTE.modUNICO2007.SezioneDeterminazioneCreditiRedditiEsteriComma6Precedenti;
 import zallavo.IDTE.modUNICO2007.TabellaCreditiEsteriComma6;
+import zallavo.IDTE.modUNICOSC2007.Inf;
 
 /**
  * Builds the foreign tax credit quadri NR, MR, NE, ME and the summary quadri MC and NC. The

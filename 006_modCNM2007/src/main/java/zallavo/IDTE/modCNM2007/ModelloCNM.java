@@ -24,6 +24,7 @@ import zallavo.IDTE.liquidatori2007.VistoConformita;
 import zallavo.IDTE.modUNICO2007.SezioneRedditiEsteriComma6DaImputare;
 import zallavo.IDTE.modUNICO2007.TabellaCreditiEsteriComma6;
 import zallavo.IDTE.modUNICO2007.TipoDichiarazione;
+import zallavo.IDTE.modUNICOSC2007.Inf;
 
 /**
  * Liquidator for the whole CNM model: it builds the frontespizio, then each quadro, according to

@@ -4,6 +4,7 @@ import zallavo.IDTE.generale2007.Util;
 import zallavo.IDTE.liquidatori2007.ContenutoDocumento;
 import zallavo.IDTE.liquidatori2007.Costanti;
 import zallavo.IDTE.liquidatori2007.Quadro;
+import zallavo.IDTE.modUNICOSC2007.Inf;
 
 /**
  * Quadro CC:<br/>

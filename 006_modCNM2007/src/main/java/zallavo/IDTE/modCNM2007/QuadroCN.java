@@ -10,6 +10,7 @@ import zallavo.IDTE.liquidatori2007.Riga;
 import zallavo.IDTE.liquidatori2007.Sezione;
 import zallavo.IDTE.modUNICO2007.SezioneRedditiEsteriComma6DaImputare;
 import zallavo.IDTE.modUNICO2007.TabellaCreditiEsteriComma6;
+import zallavo.IDTE.modUNICOSC2007.Inf;
 
 public class QuadroCN extends QuadroRiepilogativo
 {

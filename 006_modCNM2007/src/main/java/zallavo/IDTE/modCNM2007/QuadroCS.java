@@ -5,6 +5,7 @@ import zallavo.IDTE.liquidatori2007.ContenutoDocumento;
 import zallavo.IDTE.liquidatori2007.Costanti;
 import zallavo.IDTE.liquidatori2007.Quadro;
 import zallavo.IDTE.liquidatori2007.QuadroRiepilogativo;
+import zallavo.IDTE.modUNICOSC2007.Inf;
 
 /**
  * Quadro CS:<br/>

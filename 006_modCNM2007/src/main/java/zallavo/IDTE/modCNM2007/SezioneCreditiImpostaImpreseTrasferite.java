@@ -4,6 +4,7 @@ import zallavo.IDTE.generale2007.Util;
 import zallavo.IDTE.liquidatori2007.ContenutoDocumento;
 import zallavo.IDTE.liquidatori2007.Costanti;
 import zallavo.IDTE.liquidatori2007.Sezione;
+import zallavo.IDTE.modUNICOSC2007.Inf;
 
 /**
  * For each module and each row present, checks the credit code, year, transferor fiscal code and

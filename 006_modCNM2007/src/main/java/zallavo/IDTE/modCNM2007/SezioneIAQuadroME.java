@@ -5,6 +5,7 @@ import zallavo.IDTE.liquidatori2007.ContenutoDocumento;
 import zallavo.IDTE.liquidatori2007.Costanti;
 import zallavo.IDTE.modUNICO2007.SezioneCreditiRedditiEsteriComma6;
 import zallavo.IDTE.modUNICO2007.TabellaCreditiEsteriComma6;
+import zallavo.IDTE.modUNICOSC2007.Inf;
 
 public class SezioneIAQuadroME extends SezioneCreditiRedditiEsteriComma6
 {

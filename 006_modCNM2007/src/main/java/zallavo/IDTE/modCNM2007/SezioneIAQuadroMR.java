@@ -3,6 +3,7 @@ package zallavo.IDTE.modCNM2007;
 import zallavo.IDTE.generale2007.Util;
 import zallavo.IDTE.liquidatori2007.ContenutoDocumento;
 import zallavo.IDTE.liquidatori2007.Costanti;
+import zallavo.IDTE.modUNICOSC2007.Inf;
 
 public class SezioneIAQuadroMR extends SezioneRedditiEsteriComma1
 {

@@ -4,6 +4,7 @@ import zallavo.IDTE.generale2007.Util;
 import zallavo.IDTE.liquidatori2007.ContenutoDocumento;
 import zallavo.IDTE.liquidatori2007.Costanti;
 import zallavo.IDTE.modUNICO2007.SezioneDeterminazioneCreditiRedditiEsteriComma6Riepilogo;
+import zallavo.IDTE.modUNICOSC2007.Inf;
 
 import java.util.Enumeration;
 

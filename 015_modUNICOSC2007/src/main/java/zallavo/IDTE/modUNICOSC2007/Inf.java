@@ -6,6 +6,12 @@ public class Inf {
 	 */
 	public static boolean CONSOLIDATO=false;
 	public static boolean TRASPARENZA=false;
+	/**
+	 * National, world or national and world consolidation: modCNM2007.ModelloCNM sets one of them.
+	 */
+	public static boolean NAZIONALE=false;
+	public static boolean MONDIALE=false;
+	public static boolean NAZIONALE_MONDIALE=false;
 	public static String DATA_INIZIO;
 	public static String DATA_FINE;
 	public static int ANNO_MODELLO;
