@@ -538,7 +538,7 @@ public class M73007 extends MainGen implements GestoreDichCongiunte {
             break;
             
           case 'Z':
-            if (super.isRecVarAllowed) {
+            if (fl_liq && fl_ord && super.isRecVarAllowed) {
               rc = elaboraDichiarazione(rc, ctrRecZ, ctrDicRecVar);
             }
             // The last declaration, if out of order, is counted as discarded here because no

@@ -2338,13 +2338,13 @@ public class Modello73007 extends ModelloLiquidazione {
 			String Modello1 = Util.formNum(8, indmod);
 			for (int indriga=2; indriga <= 6; indriga++ ) {
 				String Riga = Util.formNum(3, indriga);
-				Modello1 = Util.formNum(3, indmod);
+				Modello1 = Util.formNum(8, indmod);
 				if ((S("PD"+Riga+"001"+Modello1)).equals("F") || S("PD"+Riga+"001"+Modello1).equals("D")){
 					for ( int indmodCon = 1; indmodCon <= numMaxModPC && ! stessiFigli; indmodCon++ ) {
 						String ModelloCon = Util.formNum(8, indmodCon);
 						for (int indrigaCon=2; indrigaCon <= 6 && ! stessiFigli; indrigaCon++ ) {
 							String RigaCon = Util.formNum(3, indrigaCon);					
-							ModelloCon = Util.formNum(3, indmodCon);
+							ModelloCon = Util.formNum(8, indmodCon);
 							if ((S("PD"+Riga+"001"+Modello1)).equals(S("PC"+RigaCon+"001"+ModelloCon)) ) {
 								stessiFigli = true;
 							}
@@ -2360,13 +2360,13 @@ public class Modello73007 extends ModelloLiquidazione {
 			String Modello1 = Util.formNum(8, indmod);
 			for (int indriga=2; indriga <= 6; indriga++ ) {
 				String Riga = Util.formNum(3, indriga);
-				Modello1 = Util.formNum(3, indmod);
+				Modello1 = Util.formNum(8, indmod);
 				if ((S("PC"+Riga+"001"+Modello1)).equals("F") || S("PC"+Riga+"001"+Modello1).equals("D")){
 					for ( int indmodCon = 1; indmodCon <= numMaxModPD && ! stessiFigli; indmodCon++ ) {
 						String ModelloCon = Util.formNum(8, indmodCon);
 						for (int indrigaCon=2; indrigaCon <= 6 && ! stessiFigli; indrigaCon++ ) {
 							String RigaCon = Util.formNum(3, indrigaCon);					
-							ModelloCon = Util.formNum(3, indmodCon);
+							ModelloCon = Util.formNum(8, indmodCon);
 							if ((S("PC"+Riga+"001"+Modello1)).equals(S("PD"+RigaCon+"001"+ModelloCon)) ) {
 								stessiFigli = true;
 							}
