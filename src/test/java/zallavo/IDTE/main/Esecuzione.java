@@ -4,6 +4,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -29,11 +30,31 @@ class Esecuzione {
     }
 
     Esecuzione(Class<?> programma, byte[] fornitura) throws Exception {
+        this(programma, fornitura, false);
+    }
+
+    /**
+     * With processoSeparato the program runs in a JVM of its own whose working directory is the
+     * fresh folder, so the files it writes in its working directory (temp.dat of the 770
+     * programs) stay in that folder.
+     */
+    Esecuzione(Class<?> programma, List<String> record, boolean processoSeparato) throws Exception {
+        this(programma, String.join("", record).getBytes(StandardCharsets.ISO_8859_1), processoSeparato);
+    }
+
+    private Esecuzione(Class<?> programma, byte[] fornitura, boolean processoSeparato) throws Exception {
         File dir = Files.createTempDirectory("idte").toFile();
         File in = new File(dir, "fornitura.txt");
         Files.write(in.toPath(), fornitura);
-        programma.getMethod("main", String[].class).invoke(null, (Object) new String[] {
-            in.getPath(), new File(dir, "esito").getPath(), new File(dir, "esito").getPath() });
+        String[] argomenti = { in.getPath(), new File(dir, "esito").getPath(), new File(dir, "esito").getPath() };
+        if (processoSeparato) {
+            List<String> comando = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
+                "-cp", System.getProperty("java.class.path"), programma.getName()));
+            comando.addAll(Arrays.asList(argomenti));
+            new ProcessBuilder(comando).directory(dir).redirectErrorStream(true)
+                .redirectOutput(new File(dir, "console.txt")).start().waitFor();
+        } else
+            programma.getMethod("main", String[].class).invoke(null, (Object) argomenti);
         dgn = Files.readAllLines(new File(dir, "esito.dgn").toPath(), StandardCharsets.ISO_8859_1);
         File fileDcm = new File(dir, "esito.dcm");
         if (fileDcm.exists()) {

@@ -28,7 +28,7 @@ private int ctrDich;
  =============================================================================*/
 public M77S07() {
 	//Definisco i riferimenti dell'oggetto Modello
-	super.modello = new zallavo.IDTE.mod770.Modello77007(true);
+	super.modello = new zallavo.IDTE.mod77S.Modello77S07(true);
 	((zallavo.IDTE.generale2007.Modello)super.modello).setDichiarazione(new zallavo.IDTE.mod770.Dichiarazione77S07());
 	// multiDisk is static on MainGen, so setting it here affects every processor in the same JVM.
 	zallavo.IDTE.generale2007.MainGen.multiDisk = new Boolean(true);
