@@ -481,13 +481,13 @@ public class StampaDic {
 		// reported by the check below.
 		if (esiste) Stampa.setRc(Stampa.caricaDichScelta770());
 		
-		// For C:\dati\f.txt the index is 7, and the output becomes C:\dati\ followed by the
-		// taxpayer code and .wri.
-		value= getPercorsoNomeFile().lastIndexOf("\\");
+		// For /dati/f.txt the index is 5, and the output becomes /dati/ followed by the taxpayer
+		// code and .wri; a supply named without a folder gives the .wri in the working folder.
+		value= getPercorsoNomeFile().lastIndexOf(File.separator);
 		
 		//dà il percorso con il codice fiscale.wri
-		if (value>0)Stampa.setNomeStampa(getPercorsoNomeFile().substring(0,value)+"\\"+getCodFisc()+".wri"); 
-		if (value<0)Stampa.setNomeStampa(getPercorsoNomeFile()+"\\"+getCodFisc()+".wri");
+		if (value>=0)Stampa.setNomeStampa(getPercorsoNomeFile().substring(0,value)+File.separator+getCodFisc()+".wri"); 
+		if (value<0)Stampa.setNomeStampa(getCodFisc()+".wri");
 		
 		// The output name is assigned before this check, so getFileOutput can already open a file
 		// for an error report.
