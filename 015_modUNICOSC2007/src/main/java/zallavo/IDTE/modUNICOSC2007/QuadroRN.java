@@ -200,7 +200,7 @@ public class QuadroRN extends QuadroLiquidazione {
         // RN003001=0, RN001001=200, RF080002=300. If the condition holds, the bound is
         // 1000-max(200,300)=700; otherwise it is 1000-200=800. Only a declared value above the
         // bound is flagged.
-        if ((D("RN001003" + "00000001") - D("RN002001" + "00000001") + D("RN003001" + "00000001")) > D("RF080002" + "00000001") && L("RN080000" + "300000001") == 0) {
+        if ((D("RN001003" + "00000001") - D("RN002001" + "00000001") + D("RN003001" + "00000001")) > D("RF080002" + "00000001") && L("RF080003" + "00000001") == 0) {
             calcolato= Math.max(0, D("RN001003" + "00000001") - Math.max(D("RN001001" + "00000001"), D("RF080002" + "00000001")) - D("RN002001" + "00000001") + D("RN003001" + "00000001"));
 
         }
