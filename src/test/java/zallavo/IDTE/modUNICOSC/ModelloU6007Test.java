@@ -12,8 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 import zallavo.IDTE.generale2007.Diagnostici;
-import zallavo.IDTE.generale2007.Dichiarazione;
-import zallavo.IDTE.resources.RecordParser;
+import zallavo.IDTE.modUNICO.PrimaDichiarazione;
 
 /**
  * Rules of ModelloU6007 tried on the first declaration of the supply U6007.txt (clean: a sports
@@ -104,18 +103,6 @@ public class ModelloU6007Test {
 
     /** The model with the records A and B and the fields of record C of the first declaration of the supply */
     private static ModelloU6007 modello() throws Exception {
-        byte[] dati = Files.readAllBytes(new File("src/test/resources/forniture/U6007.txt").toPath());
-        String fornitura = new String(dati, StandardCharsets.ISO_8859_1);
-        ModelloU6007 modello = new ModelloU6007();
-        modello.setRecordA(new RecordParser(fornitura.substring(0, 1900)));
-        modello.riempiRecordA();
-        modello.setRecordB(new RecordParser(fornitura.substring(1900, 3800)));
-        modello.riempiRecordB();
-        Dichiarazione dich = new Dichiarazione();
-        String c = fornitura.substring(3800, 5700);
-        for (int pos = 89; pos + 24 <= 1889 && c.charAt(pos) != ' '; pos += 24)
-            dich.scriviValoreCampo(c.substring(pos, pos + 8) + c.substring(17, 25), c.substring(pos + 8, pos + 24).trim());
-        modello.setDichiarazione(dich);
-        return modello;
+        return PrimaDichiarazione.carica(new ModelloU6007(), "U6007.txt");
     }
 }

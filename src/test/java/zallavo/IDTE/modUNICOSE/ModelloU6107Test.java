@@ -11,8 +11,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 
 import zallavo.IDTE.generale2007.Diagnostici;
-import zallavo.IDTE.generale2007.Dichiarazione;
-import zallavo.IDTE.resources.RecordParser;
+import zallavo.IDTE.modUNICO.PrimaDichiarazione;
 
 /**
  * Regole di ModelloU6107 provate sulla prima dichiarazione della fornitura U6107.txt (pulita: redditi
@@ -90,19 +89,7 @@ public class ModelloU6107Test {
 
     /** Il modello con i record A e B e i campi del record C della prima dichiarazione della fornitura */
     private static ModelloU6107 modello() throws Exception {
-        byte[] dati = Files.readAllBytes(new File("src/test/resources/forniture/U6107.txt").toPath());
-        String fornitura = new String(dati, StandardCharsets.ISO_8859_1);
-        ModelloU6107 modello = new ModelloU6107();
-        modello.setRecordA(new RecordParser(fornitura.substring(0, 1900)));
-        modello.riempiRecordA();
-        modello.setRecordB(new RecordParser(fornitura.substring(1900, 3800)));
-        modello.riempiRecordB();
-        Dichiarazione dich = new Dichiarazione();
-        String c = fornitura.substring(3800, 5700);
-        for (int pos = 89; pos + 24 <= 1889 && c.charAt(pos) != ' '; pos += 24)
-            dich.scriviValoreCampo(c.substring(pos, pos + 8) + c.substring(17, 25), c.substring(pos + 8, pos + 24).trim());
-        modello.setDichiarazione(dich);
-        return modello;
+        return PrimaDichiarazione.carica(new ModelloU6107(), "U6107.txt");
     }
 
     private static List<String> codici(List<String> dgn, String codErr) {

@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 
 import zallavo.IDTE.generale2007.Diagnostici;
-import zallavo.IDTE.generale2007.Dichiarazione;
+import zallavo.IDTE.modUNICO.PrimaDichiarazione;
 import zallavo.IDTE.resources.RecordParser;
 
 /**
@@ -180,18 +180,7 @@ public class ModelloU5007Test {
 
     /** Il modello con i record A e B e i campi del record C della prima dichiarazione della fornitura */
     private static ModelloU5007 modello() throws Exception {
-        String fornitura = fornitura();
-        ModelloU5007 modello = new ModelloU5007();
-        modello.setRecordA(new RecordParser(fornitura.substring(0, 1900)));
-        modello.riempiRecordA();
-        modello.setRecordB(new RecordParser(fornitura.substring(1900, 3800)));
-        modello.riempiRecordB();
-        Dichiarazione dich = new Dichiarazione();
-        String c = fornitura.substring(3800, 5700);
-        for (int pos = 89; pos + 24 <= 1889 && c.charAt(pos) != ' '; pos += 24)
-            dich.scriviValoreCampo(c.substring(pos, pos + 8) + c.substring(17, 25), c.substring(pos + 8, pos + 24).trim());
-        modello.setDichiarazione(dich);
-        return modello;
+        return PrimaDichiarazione.carica(new ModelloU5007(), "U5007.txt");
     }
 
     /** I diagnostici con il codice; con il codice vuoto, tutti */

@@ -19,12 +19,7 @@ private String casella;
 public DomiciliazioneAtti(ContenutoDocumento doc, String quadro, String file, String casella) {
   super(doc, quadro, "", "", "", "", "", Costanti.BLOCCANTE_NO_BP, false);
   this.casella=casella;
-  inizializzaRisorse(file);
-  comune=leggiRisorse("comune");
-  provincia=leggiRisorse("provincia");
-  indirizzo=leggiRisorse("indirizzo");
-  cap=leggiRisorse("cap");
-  codiceCatastale=leggiRisorse("codcat");
+  leggiCodiciCampi(file);
   obbligatoria=(L(casella)==1);
 }
 

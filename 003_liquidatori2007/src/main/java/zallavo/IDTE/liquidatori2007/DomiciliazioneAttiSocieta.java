@@ -28,12 +28,7 @@ public DomiciliazioneAttiSocieta(ContenutoDocumento doc, String quadro, String f
   // The block bounds are record B codes, for example "B51" gives 51.
   this.primoCampo=Integer.parseInt(primoCampo.substring(1));
   this.ultimoCampo=Integer.parseInt(ultimoCampo.substring(1));
-  inizializzaRisorse(file);
-  comune=leggiRisorse("comune");
-  provincia=leggiRisorse("provincia");
-  indirizzo=leggiRisorse("indirizzo");
-  cap=leggiRisorse("cap");
-  codiceCatastale=leggiRisorse("codcat");
+  leggiCodiciCampi(file);
   obbligatoria=doc.esisteCampo(codicePaeseEstero);
 }
 

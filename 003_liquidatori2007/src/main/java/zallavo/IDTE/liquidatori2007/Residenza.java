@@ -64,6 +64,20 @@ public Residenza(ContenutoDocumento doc, String quadro, String comune, String pr
 }
 
 /**
+* Legge i codici dei campi (comune, provincia, indirizzo, cap e, se previsto, codcat) dal file
+* di risorse.
+* @param file Nome del file di risorse
+*/
+protected void leggiCodiciCampi(String file) {
+  inizializzaRisorse(file);
+  comune=leggiRisorse("comune");
+  provincia=leggiRisorse("provincia");
+  indirizzo=leggiRisorse("indirizzo");
+  cap=leggiRisorse("cap");
+  codiceCatastale=leggiRisorse("codcat");
+}
+
+/**
 * Vero se almeno un campo della residenza e' compilato.
 */
 protected boolean isPresente() {

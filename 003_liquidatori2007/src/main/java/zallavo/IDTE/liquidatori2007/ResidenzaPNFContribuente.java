@@ -16,11 +16,6 @@ public class ResidenzaPNFContribuente extends Residenza {
 */
 public ResidenzaPNFContribuente(ContenutoDocumento doc, String quadro, String file, boolean obbligatoria) {
   super(doc, quadro, "", "", "", "", "", Costanti.BLOCCANTE_NO_BP, obbligatoria);
-  inizializzaRisorse(file);
-  comune=leggiRisorse("comune");
-  provincia=leggiRisorse("provincia");
-  indirizzo=leggiRisorse("indirizzo");
-  cap=leggiRisorse("cap");
-  codiceCatastale=leggiRisorse("codcat");
+  leggiCodiciCampi(file);
 }
 }
