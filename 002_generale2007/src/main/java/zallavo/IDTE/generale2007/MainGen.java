@@ -323,10 +323,15 @@ public abstract class MainGen {
 
     /** Carica i campi del record nella dichiarazione e lo tiene per il dcm */
     public int caricaDichiarazione() throws IOException {
-        int rc = ((Modello) modello).riempiDichiarazione(rigaString, 89);
+        int rc = ((Modello) modello).riempiDichiarazione(rigaString, 89, segnalaCampiIgnoti(rigaString.charAt(0)));
         if (fl_scrivi)
             dcm.riempiMemoRec(rigaString.getBytes());
         return rc;
+    }
+
+    /** Vero se i campi del tipo di record che i controlli del modello non elencano sono segnalati */
+    protected boolean segnalaCampiIgnoti(char tipo) {
+        return true;
     }
 
     /** Liquida la dichiarazione caricata e la conta con il suo esito */

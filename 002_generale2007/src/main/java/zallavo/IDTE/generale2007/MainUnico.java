@@ -29,6 +29,14 @@ public abstract class MainUnico extends MainGen {
         return TIPI_REC_VAR.indexOf(tipo) >= 0;
     }
 
+    /**
+     * I campi degli allegati degli studi (Q-T) e dei parametri (U) sono del programma degli studi:
+     * qui si controllano solo quelli che il modello conosce.
+     */
+    protected boolean segnalaCampiIgnoti(char tipo) {
+        return "QRSTU".indexOf(tipo) < 0;
+    }
+
     /** Contatori per tipo di record dal B (posizione 0) all'X, come li confronta il modello */
     protected int[] contatoriRecordZ(int[] ctrTipi) {
         int[] ctr = new int['X' - 'B' + 1];

@@ -271,6 +271,11 @@ public abstract class Modello {
      * campo monomodulo fuori dal primo modulo con 1052.
      */
     public int riempiDichiarazione(String record, int inizio) {
+        return riempiDichiarazione(record, inizio, true);
+    }
+
+    /** Con segnalaIgnoti false i campi che i controlli non elencano sono caricati senza segnalazione */
+    public int riempiDichiarazione(String record, int inizio, boolean segnalaIgnoti) {
         int rc = 0;
         String modulo = record.substring(17, 25);
         Controlli controlli = BaseTelem.getInstance().getControlli(TIPO_MODELLO);
@@ -279,7 +284,8 @@ public abstract class Modello {
             if (codice.substring(0, 2).trim().length() == 0)
                 continue;
             String valore = record.substring(pos + 8, pos + 24).trim();
-            rc = Util.aggRc(rc, controllaCampoDichiarazione(controlli, codice, modulo, valore));
+            if (segnalaIgnoti || controlli.getCampo(codice) != null)
+                rc = Util.aggRc(rc, controllaCampoDichiarazione(controlli, codice, modulo, valore));
             dich.scriviValoreCampo(codice + modulo, valore);
         }
         return rc;
