@@ -13,8 +13,9 @@ import org.junit.Test;
 /**
  * MIVA07 on a supply of three declarations: the first clean, with two activities in two modules
  * (records B, D of module 1, D of module 2); the second with VE23 that is not the sum of rows 20
- * to 22 (1018); the third without the surname (1016). Records: 0 A, 1-3 the first declaration,
- * 4-5 the second, 6-7 the third, 8 Z.
+ * to 22 (1018); the third without the surname (1016). The first and the third reside abroad (record
+ * B fields 101-105): the first in a listed state (029), the third in a state that is not (999).
+ * Records: 0 A, 1-3 the first declaration, 4-5 the second, 6-7 the third, 8 Z.
  */
 public class MIVA07Test {
 
@@ -31,12 +32,17 @@ public class MIVA07Test {
         assertEquals("VE02300100000001", campo(totale));
         assertEquals(16, Esecuzione.gravita(totale));
         assertEquals(VERDI, Esecuzione.cf(e.diagnostici("1016").get(0)));
+        String stato = e.diagnostici("1012").get(0);
+        assertEquals(VERDI, Esecuzione.cf(stato));
+        assertEquals("XXX02", campo(stato));
+        assertEquals(16, Esecuzione.gravita(stato));
         assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains(ROSSI)));
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
         assertArrayEquals(new int[] {3, 1, 0, 0, 0, 0, 2}, e.contatori());
 
         assertEquals(5, e.dcm.size());
         assertEquals("B" + ROSSI, e.dcm.get(1).substring(0, 17));
+        assertEquals("029", e.dcm.get(1).substring(906, 909));
         assertEquals("D" + ROSSI + "00000001", e.dcm.get(2).substring(0, 25));
         assertEquals("D" + ROSSI + "00000002", e.dcm.get(3).substring(0, 25));
         // The rebuilt record Z counts the one record B and the two records D written.
