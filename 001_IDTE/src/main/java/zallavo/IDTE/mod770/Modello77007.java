@@ -1395,7 +1395,7 @@ private int liquidaAnaPerc(String quadro, String riga, String modulo,
 				S("AU001016" + modulo), "", "", cfPerc);
 
 		// Any of 014, 015 or 016 requires 017.
-		if (dich.esisteAlmenoUnCampo(quadro, riga, new String[] { "014", "015", "016" }, modulo) && !dich.esisteCampo("AU", "001", "017", modulo))
+		if (dich.esisteAlmenoUnCampo(quadro, "001", new String[] { "014", "015", "016" }, modulo) && !dich.esisteCampo("AU", "001", "017", modulo))
 			rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "6267", "AU001017" + modulo, "", "", "", cfPerc);
 
 		// == Ciclo righe esistenti nel modulo == //
@@ -3312,9 +3312,9 @@ private int liquidaAnaPerc(String quadro, String riga, String modulo,
     for (int i = 37; i <= 78; i++) {
       colIPOST[i - 37] = Util.formNum(3, i);
     }
-    colIPOST[41] = "A36";
-    colIPOST[42] = "B36";
-    colIPOST[43] = "C36";
+    colIPOST[42] = "A36";
+    colIPOST[43] = "B36";
+    colIPOST[44] = "C36";
 
     // Definisco campi INAIL
     String[] colINAIL = new String[6];
