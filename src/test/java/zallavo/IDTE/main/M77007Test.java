@@ -11,7 +11,9 @@ import org.junit.Test;
 
 /**
  * M77007 on a supply of two declarations of the ordinary 770, with quadro SG in several modules:
- * in the first, module 3 has col. 4 of row SG10 above col. 3 (6217); the second is clean. M77007
+ * in the first, module 3 has col. 4 of row SG10 above col. 3 (6217) and a column of SG that the
+ * model does not know (1012); the second is clean and fills in its first module a row of every
+ * quadro of the ordinary 770, SF to SX, with the boxes of record B that name them. M77007
  * checks a declaration module by module and keeps it in temp.dat, in its working directory, until
  * its outcome is known: the tests run it in a JVM of its own, in a folder of its own.
  */
@@ -28,6 +30,10 @@ public class M77007Test {
         assertEquals(ALFA, Esecuzione.cf(diagnostico));
         assertEquals("SG01000400000003", diagnostico.substring(29, 45).trim());
         assertEquals(16, Esecuzione.gravita(diagnostico));
+        String ignoto = e.diagnostici("1012").get(0);
+        assertEquals(ALFA, Esecuzione.cf(ignoto));
+        assertEquals("SG01000900000003", ignoto.substring(29, 45).trim());
+        assertEquals(16, Esecuzione.gravita(ignoto));
         assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains(BETA)));
         // The error is in the last module of the first declaration: the declaration is counted
         // once, with the outcome of all its modules.

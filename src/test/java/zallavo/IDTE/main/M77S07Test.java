@@ -12,8 +12,10 @@ import org.junit.Test;
 /**
  * M77S07 on a supply of three declarations of the simplified 770, each with quadro ST (record E),
  * quadro SX (record F), employee certificates DA (records G) and self-employment certificates AU
- * (records H), one percipient a module: the first is clean, the second declares in field 77 of
- * record B one self-employment certificate more than it holds (6105), the third has a record with
+ * (records H), one percipient a module: the first is clean, with DB, DC and DD beside its first
+ * employee and causale M with columns 33 and 34 for its second self-employment certificate; the
+ * second declares in field 77 of record B one self-employment certificate more than it holds (6105)
+ * and has a column of AU that the model does not know (1012), the third has a record with
  * an operation code that does not exist (1040). M77S07 keeps a declaration in temp.dat, in its
  * working directory, until its outcome is known: the tests run it in a JVM of its own, in a
  * folder of its own.
@@ -33,13 +35,18 @@ public class M77S07Test {
         assertEquals(16, Esecuzione.gravita(certificati));
         assertEquals("2", certificati.substring(45, 61).trim());
         assertEquals("1", certificati.substring(61, 77).trim());
+        String ignoto = e.diagnostici("1012").get(0);
+        assertEquals(DELTA, Esecuzione.cf(ignoto));
+        assertEquals("AU00101100000001", ignoto.substring(29, 45).trim());
+        assertEquals(16, Esecuzione.gravita(ignoto));
         String operazione = e.diagnostici("1040").get(0);
         assertEquals(EPSILON, Esecuzione.cf(operazione));
         assertEquals("XXG", operazione.substring(29, 45).trim());
         assertEquals("X", operazione.substring(45, 61).trim());
         assertEquals(16, Esecuzione.gravita(operazione));
-        // The frontispiece counts are checked once, against the certificates of all modules.
-        assertEquals(2, e.dgn.stream().filter(r -> r.startsWith("2")).count());
+        // The frontispiece counts are checked once, against the certificates of all modules: 6105,
+        // 1012 and 1040 are the only diagnostics.
+        assertEquals(3, e.dgn.stream().filter(r -> r.startsWith("2")).count());
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
         assertArrayEquals(new int[] {3, 1, 0, 0, 0, 0, 2}, e.contatori());
 
