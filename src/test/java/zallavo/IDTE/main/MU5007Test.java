@@ -4,19 +4,27 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 
 /**
- * MU5007 on a supply of three declarations of Unico SP, each of a partnership with a building let
+ * MU5007 on a supply of four declarations of Unico SP, each of a partnership with a building let
  * in RB: the first clean, the second with the income of the buildings in RN6 that is not that of
- * RB35 (1017), the third without the denominazione (1016). Records: 0 A, then B and C of each
- * declaration, 7 Z.
+ * RB35 (1017), the third without the denominazione (1016) and with a column of RB that the model
+ * does not know (1012), the fourth with a row of every quadro that the model checks, the IRAP
+ * and the IVA ones included, and with a record Q of the studi and a record U of the parametri
+ * whose fields the model does not know; its only diagnostic is the confirmed missing code of the
+ * operation in RW (1016, 8). Records: 0 A, then B and C of each declaration, the fourth with two
+ * records C, a Q and a U, 13 Z.
  */
 public class MU5007Test {
 
     private static final String ALFA = "01234567897";
     private static final String BETA = "02345678904";
     private static final String GAMMA = "03456789019";
+    private static final String DELTA = "04567890126";
 
     @Test
     public void segnalaLeDichiarazioniErrateEScriveLeAltre() throws Exception {
@@ -32,14 +40,28 @@ public class MU5007Test {
         assertEquals(GAMMA, Esecuzione.cf(denominazione));
         assertEquals("XXB27", denominazione.substring(29, 45).trim());
         assertEquals(16, Esecuzione.gravita(denominazione));
+        String ignoto = e.diagnostici("1012").get(0);
+        assertEquals(GAMMA, Esecuzione.cf(ignoto));
+        assertEquals("RB00101100000001", ignoto.substring(29, 45).trim());
+        assertEquals(16, Esecuzione.gravita(ignoto));
+        assertEquals(1, e.diagnostici("1012").size());
         assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains(ALFA)));
+        List<String> delta = e.dgn.stream().filter(r -> r.startsWith("2") && r.contains(DELTA)).collect(Collectors.toList());
+        assertEquals(1, delta.size());
+        assertEquals("1016", delta.get(0).substring(23, 27));
+        assertEquals("RW00100700000001", delta.get(0).substring(29, 45).trim());
+        assertEquals(8, Esecuzione.gravita(delta.get(0)));
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
-        assertArrayEquals(new int[] {3, 1, 0, 0, 0, 0, 2}, e.contatori());
+        assertArrayEquals(new int[] {4, 1, 0, 1, 0, 0, 2}, e.contatori());
 
-        assertEquals(4, e.dcm.size());
+        assertEquals(9, e.dcm.size());
         assertEquals("B" + ALFA, e.dcm.get(1).substring(0, 12));
         assertEquals("C" + ALFA, e.dcm.get(2).substring(0, 12));
-        // The rebuilt record Z counts the record B and the record C written, and no other type.
-        assertEquals("000000001000000001" + "0".repeat(81), e.dcm.get(3).substring(15, 114));
+        assertEquals("B" + DELTA, e.dcm.get(3).substring(0, 12));
+        assertEquals("Q" + DELTA, e.dcm.get(6).substring(0, 12));
+        assertEquals("U" + DELTA, e.dcm.get(7).substring(0, 12));
+        // The rebuilt record Z counts the records B, C, Q and U written, and no other type.
+        assertEquals("000000002000000003" + "0".repeat(27) + "000000001" + "0".repeat(27) + "000000001" + "0".repeat(9),
+                     e.dcm.get(8).substring(15, 114));
     }
 }
