@@ -42,6 +42,11 @@ public class StampaDiagnosticaTest {
             "*   scartate per errori bloccanti:     2                                     *\n");
         // The legends come once, though two declarations follow the rejection.
         assertEquals(report.indexOf("Legenda dei diagnostici:"), report.lastIndexOf("Legenda dei diagnostici:"));
+        // Another Tipo has its descriptions too; this one lies past the parser's first buffer of the file.
+        assertTrue(stampa(documento("<Fornitura><ProceduraControllo><Tipo>U6007</Tipo></ProceduraControllo></Fornitura>"
+            + "<DocumentoErrato><CodiceFiscale>01234567897</CodiceFiscale>"
+            + "<Errore><Campo>RecordB.XXX06</Campo><RC>16</RC></Errore></DocumentoErrato>"))
+            .contains("<RecordB><XXX06>\nCasella del quadro RI\n"));
     }
 
     @Test

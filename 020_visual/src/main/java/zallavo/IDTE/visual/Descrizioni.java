@@ -24,12 +24,13 @@ public class Descrizioni {
 	private Hashtable _resourse = null;
 	
 /**
- * SAX handler that stores each non-blank text chunk under the local name of the most recently
- * started element. A later element with the same name replaces the earlier value.
+ * SAX handler that stores the non-blank text of each element under the local name of the most
+ * recently started element. A later element with the same name replaces the earlier value.
  */
 public static class LoadHandler extends
 	DefaultHandler {
 	private String _tag;
+	private StringBuffer _testo = new StringBuffer();
 	final Descrizioni _descrizioni;
 
 	public LoadHandler(Descrizioni descrizioni) {
@@ -40,17 +41,15 @@ public static class LoadHandler extends
 	public void characters(char[] ch, int start, int length)
 		throws SAXException {
 
-		char[] out = new char[length];
-		System.arraycopy(ch, start, out, 0, length);
-
-		String valore = new String(out).trim();
+		// The parser may hand the text of one element over in several calls: it is gathered from
+		// the start of the element.
+		_testo.append(ch, start, length);
+		String valore = _testo.toString().trim();
 
 		if (valore.length() <= 0) {
 			return;
 		}
 
-		// Each put overwrites, so text delivered in several characters calls keeps only the last
-		// chunk.
 		_descrizioni._resourse.put(_tag, valore);
 
 	}
@@ -64,6 +63,7 @@ public static class LoadHandler extends
 		throws SAXException {
 		// The local name is filled only because load makes the factory namespace-aware.
 		_tag = localName;
+		_testo.setLength(0);
 
 	}
 
