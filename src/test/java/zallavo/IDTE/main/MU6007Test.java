@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * MU6007 on a supply of three declarations of Unico SC, sports clubs whose income is 3% of their
+ * MU6007 on a supply of four declarations of Unico SC, sports clubs whose income is 3% of their
  * proceeds (RF69-RF71) with the IRES in RN: the first clean, the second with the IRES of RN7 that
- * is not 33% of the income (1018), the third without the denominazione (1016).
+ * is not 33% of the income (1018), the third without the denominazione (1016) and with a field
+ * that the model does not know (1012), the fourth clean with a row of each quadro that the model
+ * checks, the IRAP (IC) and IVA (VA, VL) quadri and the attachments of studi (Q) and parametri (U).
  */
 public class MU6007Test {
 
@@ -27,15 +29,26 @@ public class MU6007Test {
         assertEquals("03456789019", Esecuzione.cf(denominazione));
         assertEquals("XXB27", campo(denominazione));
         assertEquals(16, Esecuzione.gravita(denominazione));
+        String ignoto = e.diagnostici("1012").get(0);
+        assertEquals("03456789019", Esecuzione.cf(ignoto));
+        assertEquals("ZQ00100100000001", campo(ignoto));
+        assertEquals(16, Esecuzione.gravita(ignoto));
+        assertEquals(1, e.diagnostici("1012").size());
         assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains("01234567897")));
+        assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains("04567890126")));
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
-        assertArrayEquals(new int[] {3, 1, 0, 0, 0, 1, 1}, e.contatori());
+        assertArrayEquals(new int[] {4, 2, 0, 0, 0, 1, 1}, e.contatori());
 
-        assertEquals(4, e.dcm.size());
+        assertEquals(9, e.dcm.size());
         assertEquals("B01234567897", e.dcm.get(1).substring(0, 12));
         assertEquals("C01234567897", e.dcm.get(2).substring(0, 12));
-        // The rebuilt record Z counts the records B and C of the accepted declaration.
-        assertEquals("000000001000000001000000000", e.dcm.get(3).substring(15, 42));
+        assertEquals("B04567890126", e.dcm.get(3).substring(0, 12));
+        assertEquals("Q04567890126", e.dcm.get(6).substring(0, 12));
+        assertEquals("U04567890126", e.dcm.get(7).substring(0, 12));
+        // The rebuilt record Z counts the records B, C, Q and U of the accepted declarations.
+        assertEquals("000000002000000003000000000", e.dcm.get(8).substring(15, 42));
+        assertEquals("000000001", e.dcm.get(8).substring(60, 69));
+        assertEquals("000000001", e.dcm.get(8).substring(96, 105));
     }
 
     /** Field of a diagnostic record */
