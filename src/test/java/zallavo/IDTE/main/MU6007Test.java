@@ -7,11 +7,12 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * MU6007 on a supply of four declarations of Unico SC, sports clubs whose income is 3% of their
+ * MU6007 on a supply of six declarations of Unico SC, sports clubs whose income is 3% of their
  * proceeds (RF69-RF71) with the IRES in RN: the first clean, the second with the IRES of RN7 that
  * is not 33% of the income (1018), the third without the denominazione (1016) and with a field
  * that the model does not know (1012), the fourth clean with a row of each quadro that the model
- * checks, the IRAP (IC) and IVA (VA, VL) quadri and the attachments of studi (Q) and parametri (U).
+ * checks, the IRAP (IC) and IVA (VA, VL) quadri and the attachments of studi (Q) and parametri (U),
+ * the fifth clean in trasparenza (TN), the sixth clean in a consolidato (GN and GC).
  */
 public class MU6007Test {
 
@@ -35,20 +36,22 @@ public class MU6007Test {
         assertEquals(16, Esecuzione.gravita(ignoto));
         assertEquals(1, e.diagnostici("1012").size());
         assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains("01234567897")));
-        assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains("04567890126")));
+        for (String cf : new String[] {"04567890126", "05678901231", "06789012348"})
+            assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains(cf)));
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
-        assertArrayEquals(new int[] {4, 2, 0, 0, 0, 1, 1}, e.contatori());
+        assertArrayEquals(new int[] {6, 4, 0, 0, 0, 1, 1}, e.contatori());
 
-        assertEquals(9, e.dcm.size());
+        assertEquals(13, e.dcm.size());
         assertEquals("B01234567897", e.dcm.get(1).substring(0, 12));
         assertEquals("C01234567897", e.dcm.get(2).substring(0, 12));
         assertEquals("B04567890126", e.dcm.get(3).substring(0, 12));
         assertEquals("Q04567890126", e.dcm.get(6).substring(0, 12));
         assertEquals("U04567890126", e.dcm.get(7).substring(0, 12));
         // The rebuilt record Z counts the records B, C, Q and U of the accepted declarations.
-        assertEquals("000000002000000003000000000", e.dcm.get(8).substring(15, 42));
-        assertEquals("000000001", e.dcm.get(8).substring(60, 69));
-        assertEquals("000000001", e.dcm.get(8).substring(96, 105));
+        assertEquals("B06789012348", e.dcm.get(10).substring(0, 12));
+        assertEquals("000000004000000005000000000", e.dcm.get(12).substring(15, 42));
+        assertEquals("000000001", e.dcm.get(12).substring(60, 69));
+        assertEquals("000000001", e.dcm.get(12).substring(96, 105));
     }
 
     /** Field of a diagnostic record */
