@@ -2885,7 +2885,7 @@ public class Modello73007 extends ModelloLiquidazione {
 
                //inserimento rendita nel quadro RB
                rendita=Math.round(rendita);
-               this.inserisciCampo(quadro + miaRiga + "008" + mioModello,rendita);
+               this.inserisciCampo("RB" + miaRiga + "008" + mioModello,rendita);
 
                if(c002==1)
                {
