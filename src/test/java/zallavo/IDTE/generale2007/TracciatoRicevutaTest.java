@@ -22,8 +22,8 @@ public class TracciatoRicevutaTest {
     @Test
     public void iRecordPeRPrendonoICampiDalRecordB() throws Exception {
         byte[] fornitura = Files.readAllBytes(Paths.get("src/test/resources/forniture/73007.txt"));
-        // The fourth record is the B of the joint declaration of Anna Bianchi and Carlo Gialli.
-        String recordB = new String(fornitura, 3 * 1900, 1900, StandardCharsets.ISO_8859_1);
+        // The fifth record is the B of the joint declaration of Anna Bianchi and Carlo Gialli.
+        String recordB = new String(fornitura, 4 * 1900, 1900, StandardCharsets.ISO_8859_1);
         Modello73007 modello = new Modello73007();
         modello.setRecordB(new RecordParser(recordB));
         modello.riempiRecordB();

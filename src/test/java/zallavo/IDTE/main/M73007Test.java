@@ -18,8 +18,11 @@ import zallavo.IDTE.generale2007.MainGen;
 
 /**
  * M73007 on a supply of three 730 declarations, each a record B and its records C: the first
- * clean; the second a joint declaration whose row PL4 of the spouse is not the total of the
- * spouse's rows C (1018, not matching); the third without the surname (1016).
+ * clean, with a row of each quadro of the declarant and of the guardian; the second a joint
+ * declaration, with a row of each quadro of the spouse, whose row PL4 of the spouse is not the
+ * total of the spouse's rows C (1018, not matching); the third without the surname (1016), with
+ * the domiciles for the notices of both spouses but not their boxes (1016) and a field that no
+ * control lists (1012).
  */
 public class M73007Test {
 
@@ -55,17 +58,24 @@ public class M73007Test {
         assertEquals("VRDLGU58S03L219C", Esecuzione.cf(cognome));
         assertEquals("XXB17", cognome.substring(29, 45).trim());
         assertEquals(16, Esecuzione.gravita(cognome));
+        // Its domiciles for the notices (ND, NC) are filled without their boxes 26 and 89.
+        assertEquals(Arrays.asList("XXB17", "XXB26", "XXB89"), e.diagnostici("1016").stream()
+            .map(r -> r.substring(29, 45).trim()).collect(Collectors.toList()));
+        String ignoto = e.diagnostici("1012").get(0);
+        assertEquals("VRDLGU58S03L219C", Esecuzione.cf(ignoto));
+        assertEquals("HD00100100000001", ignoto.substring(29, 45).trim());
+        assertEquals(16, Esecuzione.gravita(ignoto));
         assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains("RSSMRA70A01H501S")));
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
         assertArrayEquals(new int[] {3, 1, 0, 0, 0, 1, 1}, e.contatori());
         assertArrayEquals(new int[] {1, 0, 0, 0, 0, 1, 0}, congiunte(e));
         assertTrue(M73007.restituisciRiepilogo().contains("non rispondenza : 1 (1 dichiarazioni congiunte)"));
 
-        assertEquals(4, e.dcm.size());
+        assertEquals(5, e.dcm.size());
         assertEquals("RSSMRA70A01H501S", e.dcm.get(1).substring(1, 17));
         assertEquals('C', e.dcm.get(2).charAt(0));
-        // The rebuilt record Z counts the declaration written and its record C.
-        assertEquals("000000001000000001", e.dcm.get(3).substring(15, 33));
+        // The rebuilt record Z counts the declaration written and its records C.
+        assertEquals("000000001000000002", e.dcm.get(4).substring(15, 33));
     }
 
     /**
@@ -75,17 +85,17 @@ public class M73007Test {
     @Test
     public void unaCongiuntaConfermataEContataTraLeConfermate() throws Exception {
         List<String> record = Esecuzione.fornitura("73007.txt");
-        String congiunta = record.get(3);
-        record.set(3, congiunta.substring(0, 90) + "1" + congiunta.substring(91));
+        String congiunta = record.get(4);
+        record.set(4, congiunta.substring(0, 90) + "1" + congiunta.substring(91));
 
         Esecuzione e = new Esecuzione(M73007.class, record);
 
         assertEquals(8, Esecuzione.gravita(e.diagnostici("1018").get(0)));
         assertArrayEquals(new int[] {3, 1, 0, 1, 0, 0, 1}, e.contatori());
         assertArrayEquals(new int[] {1, 0, 0, 1, 0, 0, 0}, congiunte(e));
-        assertEquals(7, e.dcm.size());
-        assertEquals("BNCNNA65E60F205G", e.dcm.get(3).substring(1, 17));
-        assertEquals("000000002000000003", e.dcm.get(6).substring(15, 33));
+        assertEquals(8, e.dcm.size());
+        assertEquals("BNCNNA65E60F205G", e.dcm.get(4).substring(1, 17));
+        assertEquals("000000002000000004", e.dcm.get(7).substring(15, 33));
     }
 
     /**
@@ -96,28 +106,28 @@ public class M73007Test {
     @Test
     public void unaDichiarazioneFuoriSequenzaEScartata() throws Exception {
         List<String> record = Esecuzione.fornitura("73007.txt");
-        record.set(4, conAltroCodiceFiscale(record.get(4)));
+        record.set(5, conAltroCodiceFiscale(record.get(5)));
 
         Esecuzione e = new Esecuzione(M73007.class, record);
 
-        List<String> congiunta = dellaDichiarazione(e, 4);
+        List<String> congiunta = dellaDichiarazione(e, 5);
         assertEquals(1, congiunta.size());
         assertEquals("1079", congiunta.get(0).substring(23, 27));
         assertEquals(20, Esecuzione.gravita(congiunta.get(0)));
         assertArrayEquals(new int[] {3, 1, 0, 0, 0, 0, 2}, e.contatori());
         assertArrayEquals(new int[] {1, 0, 0, 0, 0, 0, 1}, congiunte(e));
-        assertEquals(4, e.dcm.size());
+        assertEquals(5, e.dcm.size());
     }
 
     /** The last declaration out of order is only rejected, when the record Z closes it. */
     @Test
     public void lUltimaDichiarazioneFuoriSequenzaNonEControllata() throws Exception {
         List<String> record = Esecuzione.fornitura("73007.txt");
-        record.set(7, conAltroCodiceFiscale(record.get(7)));
+        record.set(8, conAltroCodiceFiscale(record.get(8)));
 
         Esecuzione e = new Esecuzione(M73007.class, record);
 
-        List<String> ultima = dellaDichiarazione(e, 7);
+        List<String> ultima = dellaDichiarazione(e, 8);
         assertEquals(1, ultima.size());
         assertEquals("1079", ultima.get(0).substring(23, 27));
         assertArrayEquals(new int[] {3, 1, 0, 0, 0, 1, 1}, e.contatori());
@@ -165,9 +175,9 @@ public class M73007Test {
     @Test
     public void conAutenticaLaFornituraAccettataEMarcata() throws Exception {
         List<String> record = Esecuzione.fornitura("73007.txt");
-        String z = record.get(8);
-        List<String> corretta = Arrays.asList(record.get(0), record.get(1), record.get(2),
-            z.substring(0, 15) + "000000001000000001" + z.substring(33));
+        String z = record.get(9);
+        List<String> corretta = Arrays.asList(record.get(0), record.get(1), record.get(2), record.get(3),
+            z.substring(0, 15) + "000000001000000002" + z.substring(33));
         File dir = Files.createTempDirectory("idte").toFile();
         File accettata = new File(dir, "accettata.txt");
         File scartata = new File(dir, "scartata.txt");
