@@ -4,9 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-import java.util.stream.Collectors;
-
 import org.junit.Test;
 
 /**
@@ -15,9 +12,8 @@ import org.junit.Test;
  * RB35 (1017), the third without the denominazione (1016) and with a column of RB that the model
  * does not know (1012), the fourth with a row of every quadro that the model checks, the IRAP
  * and the IVA ones included, and with a record Q of the studi and a record U of the parametri
- * whose fields the model does not know; its only diagnostic is the confirmed missing code of the
- * operation in RW (1016, 8). Records: 0 A, then B and C of each declaration, the fourth with two
- * records C, a Q and a U, 13 Z.
+ * whose fields the model does not know, and clean. Records: 0 A, then B and C of each
+ * declaration, the fourth with two records C, a Q and a U, 13 Z.
  */
 public class MU5007Test {
 
@@ -45,14 +41,9 @@ public class MU5007Test {
         assertEquals("RB00101100000001", ignoto.substring(29, 45).trim());
         assertEquals(16, Esecuzione.gravita(ignoto));
         assertEquals(1, e.diagnostici("1012").size());
-        assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains(ALFA)));
-        List<String> delta = e.dgn.stream().filter(r -> r.startsWith("2") && r.contains(DELTA)).collect(Collectors.toList());
-        assertEquals(1, delta.size());
-        assertEquals("1016", delta.get(0).substring(23, 27));
-        assertEquals("RW00100700000001", delta.get(0).substring(29, 45).trim());
-        assertEquals(8, Esecuzione.gravita(delta.get(0)));
+        assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && (r.contains(ALFA) || r.contains(DELTA))));
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
-        assertArrayEquals(new int[] {4, 1, 0, 1, 0, 0, 2}, e.contatori());
+        assertArrayEquals(new int[] {4, 2, 0, 0, 0, 0, 2}, e.contatori());
 
         assertEquals(9, e.dcm.size());
         assertEquals("B" + ALFA, e.dcm.get(1).substring(0, 12));
