@@ -2,8 +2,9 @@ package zallavo.IDTE.liquidatori2007;
 
 /**
  * Controlli sul domicilio per la notificazione degli atti. I codici dei campi sono letti dal
- * file di risorse (comune, provincia, indirizzo, cap e, se previsto, codcat); la casella indica
- * l'elezione del domicilio, che rende obbligatori i dati, e va barrata quando i dati sono indicati.
+ * file di risorse (comune, provincia, indirizzo, cap e, se previsto, codcat); la casella, un
+ * campo del record B, rende obbligatori i dati quando e' compilata e va compilata quando i dati
+ * sono indicati.
  */
 public class DomiciliazioneAtti extends Residenza {
 /** Codice della casella di elezione del domicilio */
@@ -20,7 +21,7 @@ public DomiciliazioneAtti(ContenutoDocumento doc, String quadro, String file, St
   super(doc, quadro, "", "", "", "", "", Costanti.BLOCCANTE_NO_BP, false);
   this.casella=casella;
   leggiCodiciCampi(file);
-  obbligatoria=(L(casella)==1);
+  obbligatoria=doc.esisteCampo(casella);
 }
 
 /**<contract>
