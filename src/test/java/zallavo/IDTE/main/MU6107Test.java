@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * MU6107 on a supply of three declarations of Unico SE: the first clean, the second with the
+ * MU6107 on a supply of five declarations of Unico SE: the first clean, the second with the
  * withholdings of RL1 over the income of the row (1027), the third without the denominazione
- * (1016).
+ * (1016) and with a field code that the model does not know (1012), the fourth clean with a row
+ * of every quadro that the model checks, IE among them, and records Q and U of studi and
+ * parametri, the fifth clean with the IRAP quadro IK.
  */
 public class MU6107Test {
 
@@ -25,15 +27,26 @@ public class MU6107Test {
         assertEquals("03456789019", Esecuzione.cf(denominazione));
         assertEquals("XXB27", campo(denominazione));
         assertEquals(16, Esecuzione.gravita(denominazione));
-        assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains("01234567897")));
+        String ignoto = e.diagnostici("1012").get(0);
+        assertEquals("03456789019", Esecuzione.cf(ignoto));
+        assertEquals("RL00100900000001", campo(ignoto));
+        assertEquals(16, Esecuzione.gravita(ignoto));
+        for (String cf : new String[] {"01234567897", "04567890126", "05678901231"})
+            assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains(cf)));
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
-        assertArrayEquals(new int[] {3, 1, 0, 0, 0, 1, 1}, e.contatori());
+        assertArrayEquals(new int[] {5, 3, 0, 0, 0, 1, 1}, e.contatori());
 
-        assertEquals(4, e.dcm.size());
+        assertEquals(11, e.dcm.size());
         assertEquals("B01234567897", e.dcm.get(1).substring(0, 12));
         assertEquals("C01234567897", e.dcm.get(2).substring(0, 12));
-        // The rebuilt record Z counts the records B and C of the accepted declaration.
-        assertEquals("000000001000000001000000000", e.dcm.get(3).substring(15, 42));
+        assertEquals("B04567890126", e.dcm.get(3).substring(0, 12));
+        assertEquals("Q04567890126", e.dcm.get(6).substring(0, 12));
+        assertEquals("U04567890126", e.dcm.get(7).substring(0, 12));
+        assertEquals("B05678901231", e.dcm.get(8).substring(0, 12));
+        // The rebuilt record Z counts the records B, C, D, I, L, Q, R, S, T and U of the accepted
+        // declarations.
+        assertEquals("000000003000000004000000000000000000000000000000000001000000000000000000000000000000000001",
+                     e.dcm.get(10).substring(15, 105));
     }
 
     /** Field of a diagnostic record */
