@@ -10,7 +10,7 @@ import org.junit.Test;
  * MU6107 on a supply of five declarations of Unico SE: the first clean, the second with the
  * withholdings of RL1 over the income of the row (1027), the third without the denominazione
  * (1016) and with a field code that the model does not know (1012), the fourth clean with a row
- * of every quadro that the model checks, IE among them, and records Q and U of studi and
+ * of every quadro that the model checks, IE and RW among them, and records Q and U of studi and
  * parametri, the fifth clean with the IRAP quadro IK.
  */
 public class MU6107Test {
@@ -36,17 +36,17 @@ public class MU6107Test {
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
         assertArrayEquals(new int[] {5, 3, 0, 0, 0, 1, 1}, e.contatori());
 
-        assertEquals(11, e.dcm.size());
+        assertEquals(12, e.dcm.size());
         assertEquals("B01234567897", e.dcm.get(1).substring(0, 12));
         assertEquals("C01234567897", e.dcm.get(2).substring(0, 12));
         assertEquals("B04567890126", e.dcm.get(3).substring(0, 12));
-        assertEquals("Q04567890126", e.dcm.get(6).substring(0, 12));
-        assertEquals("U04567890126", e.dcm.get(7).substring(0, 12));
-        assertEquals("B05678901231", e.dcm.get(8).substring(0, 12));
+        assertEquals("Q04567890126", e.dcm.get(7).substring(0, 12));
+        assertEquals("U04567890126", e.dcm.get(8).substring(0, 12));
+        assertEquals("B05678901231", e.dcm.get(9).substring(0, 12));
         // The rebuilt record Z counts the records B, C, D, I, L, Q, R, S, T and U of the accepted
         // declarations.
-        assertEquals("000000003000000004000000000000000000000000000000000001000000000000000000000000000000000001",
-                     e.dcm.get(10).substring(15, 105));
+        assertEquals("000000003000000005000000000000000000000000000000000001000000000000000000000000000000000001",
+                     e.dcm.get(11).substring(15, 105));
     }
 
     /** Field of a diagnostic record */
