@@ -9,7 +9,9 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * MUNI07 on a supply of three declarations of Unico PF: the first clean, the second with spese per
+ * MUNI07 on a supply of three declarations of Unico PF: the first clean, with a row of each quadro
+ * that the model checks (but RW), a credit carried to RX and attachments of the studi (Q) and of
+ * the parametri (U), the second with spese per
  * cani guida in RP010 over their limit of 2582 (1027), the third without the surname (1016). The
  * other tests add records to the supply for the rules of MainUnico: the record types it takes,
  * their counters in the record Z, and studi and parametri told by the attachments.
@@ -31,10 +33,10 @@ public class MUNI07Test {
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
         assertArrayEquals(new int[] {3, 1, 0, 0, 0, 0, 2}, e.contatori());
 
-        assertEquals(4, e.dcm.size());
+        assertEquals(7, e.dcm.size());
         assertEquals("BRSSMRA70A01H501S", e.dcm.get(1).substring(0, 17));
         assertEquals("CRSSMRA70A01H501S", e.dcm.get(2).substring(0, 17));
-        assertArrayEquals(new int[] {1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0}, contatoriZ(e.dcm.get(3)));
+        assertArrayEquals(new int[] {1, 2, 0, 0, 0, 1, 0, 0, 0, 1, 0}, contatoriZ(e.dcm.get(6)));
     }
 
     @Test
@@ -48,8 +50,11 @@ public class MUNI07Test {
         for (int i = 0; i < tipi.length(); i++)
             record.add(3 + i, vuoto(tipi.charAt(i), cf));
         record.add(record.size() - 1, vuoto('E', record.get(record.size() - 2).substring(1, 17)));
+        // A field that no control lists, in a record C of the third declaration
+        String ultimoC = record.get(record.size() - 3);
+        record.set(record.size() - 3, ultimoC.substring(0, 1865) + "KK001001" + String.format("%16s", "1") + ultimoC.substring(1889));
         // The record Z counts them all, but for the X record.
-        int[] z = {3, 3, 1, 2, 1, 2, 1, 2, 1, 2, 0};
+        int[] z = {3, 4, 1, 2, 1, 3, 1, 2, 1, 3, 0};
         record.set(record.size() - 1, recordZ(record.get(record.size() - 1), z));
 
         Esecuzione e = new Esecuzione(MUNI07.class, record);
@@ -62,14 +67,22 @@ public class MUNI07Test {
         assertEquals("VRDLGU58S03L219C", Esecuzione.cf(e.diagnostici("1005").get(0)));
         assertArrayEquals(new int[] {3, 1, 0, 0, 0, 0, 2}, e.contatori());
         // The rebuilt record Z counts the records of the accepted declaration, type by type.
-        assertEquals(17, e.dcm.size());
-        assertArrayEquals(new int[] {1, 1, 1, 2, 1, 2, 1, 2, 1, 2, 1}, contatoriZ(e.dcm.get(16)));
+        assertEquals(20, e.dcm.size());
+        assertArrayEquals(new int[] {1, 2, 1, 2, 1, 3, 1, 2, 1, 3, 1}, contatoriZ(e.dcm.get(19)));
+        // The unknown field is refused; those of the attachments Q and U of the first are not
+        List<String> ignoti = e.diagnostici("1012");
+        assertEquals(1, ignoti.size());
+        assertEquals("VRDLGU58S03L219C", Esecuzione.cf(ignoti.get(0)));
+        assertEquals("KK00100100000001", campo(ignoti.get(0)));
     }
 
     @Test
     public void studiEParametriDipendonoDagliAllegatiPresenti() throws Exception {
         List<String> record = Esecuzione.fornitura("UNI07.txt");
         String cf = record.get(1).substring(1, 17);
+        // Without the attachments Q and U of the first declaration and their boxes
+        record.removeIf(r -> r.charAt(0) == 'Q' || r.charAt(0) == 'U');
+        record.set(1, caselleAllegati(record.get(1), "00"));
 
         // A record of the studi (T, the last of Q to T) with the box of the studi empty
         record.add(3, vuoto('T', cf));
