@@ -10,7 +10,7 @@ import org.junit.Test;
 
 /**
  * MUNI07 on a supply of three declarations of Unico PF: the first clean, with a row of each quadro
- * that the model checks (but RW), a credit carried to RX and attachments of the studi (Q) and of
+ * that the model checks, a credit carried to RX and attachments of the studi (Q) and of
  * the parametri (U), the second with spese per
  * cani guida in RP010 over their limit of 2582 (1027), the third without the surname (1016). The
  * other tests add records to the supply for the rules of MainUnico: the record types it takes,
