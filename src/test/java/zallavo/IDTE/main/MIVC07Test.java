@@ -4,10 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
+
+import zallavo.IDTE.generale2007.Diagnostici;
+import zallavo.IDTE.modIVC.ModelloIVC07;
+import zallavo.IDTE.resources.RecordParser;
 
 /**
  * MIVC07 on a supply of three declarations: the first clean, the second with field 35 that is
@@ -54,6 +60,24 @@ public class MIVC07Test {
 
         assertEquals(16, Esecuzione.gravita(e.diagnostici("1005").get(0)));
         assertArrayEquals(new int[] {4, 1, 0, 0, 0, 1, 2}, e.contatori());
+
+        // The fields of quadro CD arise only in assistance, where IVC07_controlli.res checks them:
+        // a negative CD21 passes, a code that the model does not know gives 1012.
+        File dgn = File.createTempFile("ivc07", ".dgn");
+        Diagnostici.setNomeDgn(dgn.getPath());
+        ModelloIVC07 modello = new ModelloIVC07();
+        modello.riempiControlli();
+        modello.setRecordB(new RecordParser(record.get(1)));
+        modello.riempiRecordB();
+        modello.getDichiarazione().scriviValoreCampo("CD00002100000001", "-500");
+        modello.getDichiarazione().scriviValoreCampo("CD00003700000001", "100");
+        modello.controlliFormaliAssistenza("CD");
+        Diagnostici.getFileDiagnostici().close();
+        Diagnostici.setFileDiagnostici(null);
+        List<String> ignoti = Files.readAllLines(dgn.toPath(), StandardCharsets.ISO_8859_1);
+        assertEquals(1, ignoti.size());
+        assertEquals("1012", ignoti.get(0).substring(23, 27));
+        assertEquals("CD00003700000001", ignoti.get(0).substring(29, 45).trim());
     }
 
     @Test
