@@ -88,7 +88,7 @@ public class MIVA07Test {
 
         Esecuzione e = new Esecuzione(MIVA07.class, record);
 
-        assertEquals("VE      00000002", campo(e.diagnostici("3224").get(0)));
+        assertEquals("VB      00000002", campo(e.diagnostici("3224").get(0)));
         assertEquals("VF      00000002", campo(e.diagnostici("3233").get(0)));
         assertEquals(ROSSI, Esecuzione.cf(e.diagnostici("3233").get(0)));
     }
