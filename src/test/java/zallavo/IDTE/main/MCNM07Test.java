@@ -9,15 +9,17 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * MCNM07 on a supply of three national consolidated declarations (quadri NF and CN): the first
- * clean, the second with the IRES of CN5 that is not 33% of CN4 (1018), the third without the
- * denominazione (1016). Records: 0 A, then B and C of each declaration, 7 Z.
+ * MCNM07 on a supply of four consolidated declarations: the first clean and national (quadri NF,
+ * NX, NI, NR, NE, NC, CC, CK, CN and CS), the second with the IRES of CN5 that is not 33% of CN4
+ * (1018), the third without the denominazione (1016), the fourth clean and worldwide (quadri MF,
+ * MX, MR, ME, MC and CN). Records: 0 A, then B and C of each declaration, 9 Z.
  */
 public class MCNM07Test {
 
     private static final String ALFA = "01234567897";
     private static final String BETA = "02345678904";
     private static final String GAMMA = "03456789019";
+    private static final String DELTA = "04567890126";
 
     @Test
     public void segnalaLeDichiarazioniErrateEScriveLeAltre() throws Exception {
@@ -32,15 +34,24 @@ public class MCNM07Test {
         assertEquals(GAMMA, Esecuzione.cf(denominazione));
         assertEquals("XXB27", denominazione.substring(29, 45).trim());
         assertEquals(16, Esecuzione.gravita(denominazione));
-        assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains(ALFA)));
+        assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && (r.contains(ALFA) || r.contains(DELTA))));
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
-        assertArrayEquals(new int[] {3, 1, 0, 0, 0, 1, 1}, e.contatori());
+        assertArrayEquals(new int[] {4, 2, 0, 0, 0, 1, 1}, e.contatori());
 
-        assertEquals(4, e.dcm.size());
+        assertEquals(6, e.dcm.size());
         assertEquals("B" + ALFA, e.dcm.get(1).substring(0, 12));
         assertEquals("C" + ALFA, e.dcm.get(2).substring(0, 12));
-        // The rebuilt record Z counts the one record B and the one record C written.
-        assertEquals("000000001000000001", e.dcm.get(3).substring(15, 33));
+        assertEquals("B" + DELTA, e.dcm.get(3).substring(0, 12));
+        // The rebuilt record Z counts the two records B and the two records C written.
+        assertEquals("000000002000000002", e.dcm.get(5).substring(15, 33));
+
+        // A field code that CNM07_controlli.res does not list is refused with 1012.
+        List<String> record = Esecuzione.fornitura("CNM07.txt");
+        record.set(2, record.get(2).replace("CN013001", "CN013009"));
+        String ignoto = new Esecuzione(MCNM07.class, record).diagnostici("1012").get(0);
+        assertEquals(ALFA, Esecuzione.cf(ignoto));
+        assertEquals("CN01300900000001", ignoto.substring(29, 45).trim());
+        assertEquals(16, Esecuzione.gravita(ignoto));
     }
 
     /** Fields 11 and 12 of record A must be zero: otherwise the whole supply is rejected. */
@@ -75,6 +86,6 @@ public class MCNM07Test {
         assertEquals("1001", diagnostico.substring(45, 61).trim());
         assertEquals(16, Esecuzione.gravita(diagnostico));
         assertTrue(e.diagnostici("1018").isEmpty());
-        assertArrayEquals(new int[] {3, 1, 0, 0, 0, 0, 2}, e.contatori());
+        assertArrayEquals(new int[] {4, 2, 0, 0, 0, 0, 2}, e.contatori());
     }
 }
