@@ -11,11 +11,13 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * MIVA07 on a supply of three declarations: the first clean, with two activities in two modules
+ * MIVA07 on a supply of four declarations: the first clean, with two activities in two modules
  * (records B, D of module 1, D of module 2); the second with VE23 that is not the sum of rows 20
  * to 22 (1018); the third without the surname (1016). The first and the third reside abroad (record
  * B fields 101-105): the first in a listed state (029), the third in a state that is not (999).
- * Records: 0 A, 1-3 the first declaration, 4-5 the second, 6-7 the third, 8 Z.
+ * The fourth, clean, is a company that also fills the quadri of the controlling companies (VK,
+ * VS, VV, VW, VY). Records: 0 A, 1-3 the first declaration, 4-5 the second, 6-7 the third, 8-10
+ * the fourth, 11 Z.
  */
 public class MIVA07Test {
 
@@ -38,15 +40,16 @@ public class MIVA07Test {
         assertEquals(16, Esecuzione.gravita(stato));
         assertTrue(e.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains(ROSSI)));
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
-        assertArrayEquals(new int[] {3, 1, 0, 0, 0, 0, 2}, e.contatori());
+        assertArrayEquals(new int[] {4, 2, 0, 0, 0, 0, 2}, e.contatori());
 
-        assertEquals(5, e.dcm.size());
+        assertEquals(8, e.dcm.size());
         assertEquals("B" + ROSSI, e.dcm.get(1).substring(0, 17));
         assertEquals("029", e.dcm.get(1).substring(906, 909));
         assertEquals("D" + ROSSI + "00000001", e.dcm.get(2).substring(0, 25));
         assertEquals("D" + ROSSI + "00000002", e.dcm.get(3).substring(0, 25));
-        // The rebuilt record Z counts the one record B and the two records D written.
-        assertEquals("000000001000000002", e.dcm.get(4).substring(15, 33));
+        assertEquals("B04567890126", e.dcm.get(4).substring(0, 12));
+        // The rebuilt record Z counts the two records B and the four records D written.
+        assertEquals("000000002000000004", e.dcm.get(7).substring(15, 33));
     }
 
     @Test
@@ -62,7 +65,7 @@ public class MIVA07Test {
         // Its records are not checked; the declarations before and after it are.
         assertTrue(e.diagnostici("1018").isEmpty());
         assertEquals(VERDI, Esecuzione.cf(e.diagnostici("1016").get(0)));
-        assertArrayEquals(new int[] {3, 1, 0, 0, 0, 0, 2}, e.contatori());
+        assertArrayEquals(new int[] {4, 2, 0, 0, 0, 0, 2}, e.contatori());
         assertEquals("B" + ROSSI, e.dcm.get(1).substring(0, 17));
     }
 
@@ -83,7 +86,7 @@ public class MIVA07Test {
         String testo = e.diagnostici("1011").get(0);
         assertEquals("VE02200100000002", campo(testo));
         assertEquals(16, Esecuzione.gravita(testo));
-        assertArrayEquals(new int[] {3, 0, 0, 0, 0, 0, 3}, e.contatori());
+        assertArrayEquals(new int[] {4, 1, 0, 0, 0, 0, 3}, e.contatori());
     }
 
     /** V1000001 lists the quadri of its module: a quadro without its box, a box without its quadro. */
@@ -132,7 +135,7 @@ public class MIVA07Test {
         String avviso = e.diagnostici("3291").get(0);
         assertEquals("VL      00000002", campo(avviso));
         assertEquals(4, Esecuzione.gravita(avviso));
-        assertArrayEquals(new int[] {3, 0, 1, 0, 0, 0, 2}, e.contatori());
+        assertArrayEquals(new int[] {4, 1, 1, 0, 0, 0, 2}, e.contatori());
         assertEquals("B" + ROSSI, e.dcm.get(1).substring(0, 17));
     }
 
