@@ -45,14 +45,15 @@ public class MU5007Test {
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
         assertArrayEquals(new int[] {4, 2, 0, 0, 0, 0, 2}, e.contatori());
 
-        assertEquals(9, e.dcm.size());
+        assertEquals(10, e.dcm.size());
         assertEquals("B" + ALFA, e.dcm.get(1).substring(0, 12));
         assertEquals("C" + ALFA, e.dcm.get(2).substring(0, 12));
         assertEquals("B" + DELTA, e.dcm.get(3).substring(0, 12));
-        assertEquals("Q" + DELTA, e.dcm.get(6).substring(0, 12));
-        assertEquals("U" + DELTA, e.dcm.get(7).substring(0, 12));
-        // The rebuilt record Z counts the records B, C, Q and U written, and no other type.
-        assertEquals("000000002000000003" + "0".repeat(27) + "000000001" + "0".repeat(27) + "000000001" + "0".repeat(9),
-                     e.dcm.get(8).substring(15, 114));
+        assertEquals("D" + DELTA, e.dcm.get(6).substring(0, 12));
+        assertEquals("Q" + DELTA, e.dcm.get(7).substring(0, 12));
+        assertEquals("U" + DELTA, e.dcm.get(8).substring(0, 12));
+        // The rebuilt record Z counts the records B, C, D, Q and U written, and no other type.
+        assertEquals("000000002000000003000000001" + "0".repeat(18) + "000000001" + "0".repeat(27) + "000000001" + "0".repeat(9),
+                     e.dcm.get(9).substring(15, 114));
     }
 }

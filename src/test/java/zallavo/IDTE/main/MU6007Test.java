@@ -41,17 +41,18 @@ public class MU6007Test {
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
         assertArrayEquals(new int[] {6, 4, 0, 0, 0, 1, 1}, e.contatori());
 
-        assertEquals(13, e.dcm.size());
+        assertEquals(14, e.dcm.size());
         assertEquals("B01234567897", e.dcm.get(1).substring(0, 12));
         assertEquals("C01234567897", e.dcm.get(2).substring(0, 12));
         assertEquals("B04567890126", e.dcm.get(3).substring(0, 12));
-        assertEquals("Q04567890126", e.dcm.get(6).substring(0, 12));
-        assertEquals("U04567890126", e.dcm.get(7).substring(0, 12));
-        // The rebuilt record Z counts the records B, C, Q and U of the accepted declarations.
-        assertEquals("B06789012348", e.dcm.get(10).substring(0, 12));
-        assertEquals("000000004000000005000000000", e.dcm.get(12).substring(15, 42));
-        assertEquals("000000001", e.dcm.get(12).substring(60, 69));
-        assertEquals("000000001", e.dcm.get(12).substring(96, 105));
+        assertEquals("D04567890126", e.dcm.get(6).substring(0, 12));
+        assertEquals("Q04567890126", e.dcm.get(7).substring(0, 12));
+        assertEquals("U04567890126", e.dcm.get(8).substring(0, 12));
+        // The rebuilt record Z counts the records B, C, D, Q and U of the accepted declarations.
+        assertEquals("B06789012348", e.dcm.get(11).substring(0, 12));
+        assertEquals("000000004000000005000000001", e.dcm.get(13).substring(15, 42));
+        assertEquals("000000001", e.dcm.get(13).substring(60, 69));
+        assertEquals("000000001", e.dcm.get(13).substring(96, 105));
     }
 
     /** Field of a diagnostic record */

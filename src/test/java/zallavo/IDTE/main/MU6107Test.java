@@ -36,17 +36,18 @@ public class MU6107Test {
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
         assertArrayEquals(new int[] {5, 3, 0, 0, 0, 1, 1}, e.contatori());
 
-        assertEquals(12, e.dcm.size());
+        assertEquals(13, e.dcm.size());
         assertEquals("B01234567897", e.dcm.get(1).substring(0, 12));
         assertEquals("C01234567897", e.dcm.get(2).substring(0, 12));
         assertEquals("B04567890126", e.dcm.get(3).substring(0, 12));
-        assertEquals("Q04567890126", e.dcm.get(7).substring(0, 12));
-        assertEquals("U04567890126", e.dcm.get(8).substring(0, 12));
-        assertEquals("B05678901231", e.dcm.get(9).substring(0, 12));
+        assertEquals("D04567890126", e.dcm.get(7).substring(0, 12));
+        assertEquals("Q04567890126", e.dcm.get(8).substring(0, 12));
+        assertEquals("U04567890126", e.dcm.get(9).substring(0, 12));
+        assertEquals("B05678901231", e.dcm.get(10).substring(0, 12));
         // The rebuilt record Z counts the records B, C, D, I, L, Q, R, S, T and U of the accepted
         // declarations.
-        assertEquals("000000003000000005000000000000000000000000000000000001000000000000000000000000000000000001",
-                     e.dcm.get(11).substring(15, 105));
+        assertEquals("000000003000000005000000001000000000000000000000000001000000000000000000000000000000000001",
+                     e.dcm.get(12).substring(15, 105));
     }
 
     /** Field of a diagnostic record */

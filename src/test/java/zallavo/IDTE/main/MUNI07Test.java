@@ -4,13 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
 /**
  * MUNI07 on a supply of three declarations of Unico PF: the first clean, with a row of each quadro
- * that the model checks, a credit carried to RX and attachments of the studi (Q) and of
+ * that the model checks, an IVA part, a credit carried to RX and attachments of the studi (Q) and of
  * the parametri (U), the second with spese per
  * cani guida in RP010 over their limit of 2582 (1027), the third without the surname (1016). The
  * other tests add records to the supply for the rules of MainUnico: the record types it takes,
@@ -33,10 +34,10 @@ public class MUNI07Test {
         // documents, correct, warned, confirmed, no assistance, not matching, rejected
         assertArrayEquals(new int[] {3, 1, 0, 0, 0, 0, 2}, e.contatori());
 
-        assertEquals(7, e.dcm.size());
+        assertEquals(8, e.dcm.size());
         assertEquals("BRSSMRA70A01H501S", e.dcm.get(1).substring(0, 17));
         assertEquals("CRSSMRA70A01H501S", e.dcm.get(2).substring(0, 17));
-        assertArrayEquals(new int[] {1, 2, 0, 0, 0, 1, 0, 0, 0, 1, 0}, contatoriZ(e.dcm.get(6)));
+        assertArrayEquals(new int[] {1, 2, 1, 0, 0, 1, 0, 0, 0, 1, 0}, contatoriZ(e.dcm.get(7)));
     }
 
     @Test
@@ -54,7 +55,7 @@ public class MUNI07Test {
         String ultimoC = record.get(record.size() - 3);
         record.set(record.size() - 3, ultimoC.substring(0, 1865) + "KK001001" + String.format("%16s", "1") + ultimoC.substring(1889));
         // The record Z counts them all, but for the X record.
-        int[] z = {3, 4, 1, 2, 1, 3, 1, 2, 1, 3, 0};
+        int[] z = {3, 4, 2, 2, 1, 3, 1, 2, 1, 3, 0};
         record.set(record.size() - 1, recordZ(record.get(record.size() - 1), z));
 
         Esecuzione e = new Esecuzione(MUNI07.class, record);
@@ -67,8 +68,8 @@ public class MUNI07Test {
         assertEquals("VRDLGU58S03L219C", Esecuzione.cf(e.diagnostici("1005").get(0)));
         assertArrayEquals(new int[] {3, 1, 0, 0, 0, 0, 2}, e.contatori());
         // The rebuilt record Z counts the records of the accepted declaration, type by type.
-        assertEquals(20, e.dcm.size());
-        assertArrayEquals(new int[] {1, 2, 1, 2, 1, 3, 1, 2, 1, 3, 1}, contatoriZ(e.dcm.get(19)));
+        assertEquals(21, e.dcm.size());
+        assertArrayEquals(new int[] {1, 2, 2, 2, 1, 3, 1, 2, 1, 3, 1}, contatoriZ(e.dcm.get(20)));
         // The unknown field is refused; those of the attachments Q and U of the first are not
         List<String> ignoti = e.diagnostici("1012");
         assertEquals(1, ignoti.size());
@@ -100,6 +101,35 @@ public class MUNI07Test {
         assertEquals("XXB16", campo(parametri.diagnostici("1313").get(0)));
         assertEquals(1, parametri.diagnostici("1329").size());
         assertEquals("XXB15", campo(parametri.diagnostici("1329").get(0)));
+    }
+
+    @Test
+    public void laParteIVAEControllataDalModelloIVA() throws Exception {
+        // The clean declaration has its IVA part in a record D (the fifth record), with VE023001,
+        // the total of the taxable amounts of VE, at 1500.
+        List<String> record = Esecuzione.fornitura("UNI07.txt");
+
+        Esecuzione errata = new Esecuzione(MUNI07.class, conVE023(record, "1400"));
+
+        String ve = errata.diagnostici("1018").get(0);
+        assertEquals("RSSMRA70A01H501S", Esecuzione.cf(ve));
+        assertEquals("VE02300100000001", campo(ve));
+        assertEquals(16, Esecuzione.gravita(ve));
+        assertArrayEquals(new int[] {3, 0, 0, 0, 0, 0, 3}, errata.contatori());
+
+        Esecuzione giusta = new Esecuzione(MUNI07.class, conVE023(record, "1500"));
+
+        assertTrue(giusta.dgn.stream().noneMatch(r -> r.startsWith("2") && r.contains("RSSMRA70A01H501S")));
+        assertEquals("DRSSMRA70A01H501S", giusta.dcm.get(4).substring(0, 17));
+    }
+
+    /** The supply with VE023001 of the record D of the first declaration at the given value */
+    private static List<String> conVE023(List<String> record, String valore) {
+        List<String> copia = new ArrayList<>(record);
+        String d = copia.get(4);
+        int i = d.indexOf("VE023001");
+        copia.set(4, d.substring(0, i + 8) + String.format("%16s", valore) + d.substring(i + 24));
+        return copia;
     }
 
     /** Field of a diagnostic record */

@@ -3,18 +3,25 @@ package zallavo.IDTE.generale2007;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
+import zallavo.IDTE.modIVA.ModelloIVA07;
+
 /**
  * Elaborazione delle forniture dei modelli Unico. I record variabili sono di tipo C, D, I, L,
  * Q, R, S, T, U e X; i record da Q a T sono gli allegati degli studi di settore, i record U
  * quelli dei parametri. Il modello e' liquidato con liquida(studi, parametri), dove studi e
  * parametri dicono se la dichiarazione ha i rispettivi allegati. Il modulo degli studi di
- * settore e' un altro programma e non fa parte di questo.
+ * settore e' un altro programma e non fa parte di questo. La parte IVA della dichiarazione e'
+ * controllata dal modello IVA.
  */
 public abstract class MainUnico extends MainGen {
 
     private static final String TIPI_REC_VAR = "CDILQRSTUX";
     /** Tipi di record contati nel record Z, dal campo 3 in poi */
     private static final String TIPI_REC_Z = "BCDILQRSTUX";
+    /** Quadri della parte IVA della dichiarazione */
+    private static final String QUADRI_IVA = "VAVBVCVDVEVFVGVHVJVKVLVOVT";
+
+    private final ModelloIVA07 modelloIVA = new ModelloIVA07();
 
     public MainUnico() {
         super();
@@ -72,6 +79,25 @@ public abstract class MainUnico extends MainGen {
         boolean parametri = ctrDicTipi['U' - 'A'] > 0;
         Object rc = modello.getClass().getMethod("liquida", new Class[] { boolean.class, boolean.class })
             .invoke(modello, new Object[] { Boolean.valueOf(studi), Boolean.valueOf(parametri) });
-        return ((Integer) rc).intValue();
+        return Util.aggRc(((Integer) rc).intValue(), liquidaIVA());
+    }
+
+    /**
+     * Se la dichiarazione ha quadri IVA, liquidaUnico del modello IVA li controlla sugli stessi record
+     * A e B e sulla stessa dichiarazione; tipo_ModUnico e' il tipo del modello Unico ("UNI", "U50"...).
+     */
+    private int liquidaIVA() {
+        Modello m = (Modello) modello;
+        boolean iva = false;
+        for (int i = 0; i < QUADRI_IVA.length(); i += 2)
+            iva = iva || m.dich.esisteQuadro(QUADRI_IVA.substring(i, i + 2));
+        if (!iva)
+            return 0;
+        modelloIVA.setRecordA(m.recordA);
+        modelloIVA.setRecordB(m.recordB);
+        modelloIVA.setDichiarazione(m.dich);
+        modelloIVA.setTipoFornitore(modello.getTipoFornitore());
+        modelloIVA.tipo_ModUnico = m.TIPO_MODELLO;
+        return modelloIVA.liquidaUnico();
     }
 }
