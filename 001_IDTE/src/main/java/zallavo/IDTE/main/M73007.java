@@ -379,6 +379,9 @@ public class M73007 extends MainGen implements GestoreDichCongiunte {
         // types) are still checked, but no dcm file is written.
         if (lFile > MAX_DIM) {
           rc = Diagnostici.DIA(rc, 4, "0000000000000000", "1009", "        ", "", "");
+          super.dcm.getFileDcm().close();
+          super.dcm.setFileDcm(null);
+          new File(super.dcm.getNomeDcm()).delete();
           super.fl_scrivi = false;
         }
       }
@@ -605,10 +608,13 @@ public class M73007 extends MainGen implements GestoreDichCongiunte {
           // inside the first record, before it is hashed. This is the same value built by
           // restituisciVerData.
           RandomAccessFile rndFile = new RandomAccessFile(nomeIn, "rw");
-          rndFile.seek(1697L);
-          rndFile.write((new StringBuffer(String.valueOf(Util.versionWithoutPoint(getVersione())))
-              .append(Util.dateWithoutSlash(getData()))).toString().getBytes());
-          rndFile.close();
+          try {
+            rndFile.seek(1697L);
+            rndFile.write((new StringBuffer(String.valueOf(Util.versionWithoutPoint(getVersione())))
+                .append(Util.dateWithoutSlash(getData()))).toString().getBytes());
+          } finally {
+            rndFile.close();
+          }
           rndFile = null;
           
           new HashCodeManagerAltri2(nomeIn, getInternetValue(), BaseTelem.currentSystem);
