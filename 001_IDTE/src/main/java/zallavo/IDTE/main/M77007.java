@@ -146,6 +146,9 @@ public void elaboraFile(java.lang.String[] args) throws zallavo.IDTE.generale200
       // written.
       if(lFile > (MAX_DIM)){
         rc=Diagnostici.DIA(rc,4,"0000000000000000","1009","        ","","");
+        dcm.getFileDcm().close();
+        dcm.setFileDcm(null);
+        new java.io.File(dcm.getNomeDcm()).delete();
         fl_scrivi=false;
       }
     }
@@ -409,9 +412,12 @@ public void elaboraFile(java.lang.String[] args) throws zallavo.IDTE.generale200
         // After a clean run, the program's version and date string is written into the input file
         // at byte offset 1697.
         java.io.RandomAccessFile rndFile=new java.io.RandomAccessFile(nomeIn,"rw");
-        rndFile.seek(1697);
-        rndFile.write((Util.versionWithoutPoint(getVersione())+Util.dateWithoutSlash(getData())).getBytes());
-        rndFile.close();
+        try{
+          rndFile.seek(1697);
+          rndFile.write((Util.versionWithoutPoint(getVersione())+Util.dateWithoutSlash(getData())).getBytes());
+        }finally{
+          rndFile.close();
+        }
         rndFile=null;
         
         HashCodeManagerAltri2 h1 = new HashCodeManagerAltri2(nomeIn,getInternetValue(),BaseTelem.currentSystem);
@@ -434,7 +440,15 @@ public void elaboraFile(java.lang.String[] args) throws zallavo.IDTE.generale200
         fileIn.close();
         fileIn=null;
       }
-      if(fl_scrivi)
+      if(fileOutputTemp!=null){
+        fileOutputTemp.close();
+        fileOutputTemp=null;
+      }
+      if(fileInputTemp!=null){
+        fileInputTemp.close();
+        fileInputTemp=null;
+      }
+      if(fl_scrivi && dcm!=null)
         if(dcm.getFileDcm()!=null){          
           dcm.getFileDcm().close();
           dcm.setFileDcm(null);
