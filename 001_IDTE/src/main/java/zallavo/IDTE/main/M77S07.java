@@ -205,7 +205,9 @@ public void elaboraFile(String[] args) throws MainException {
 			// for the rest of the run.
 			if (lFile > MAX_DIM) { // 48MB
 				rc = zallavo.IDTE.generale2007.Diagnostici.DIA(rc,4,"0000000000000000","1009","        ","","");
-				super.fl_scrivi = false;}
+				super.fl_scrivi = false;
+				super.dcm.getFileDcm().close(); super.dcm.setFileDcm(null);
+				new java.io.File(super.dcm.getNomeDcm()).delete();}
 		}
 		
 		rc = zallavo.IDTE.generale2007.Util.aggRc(rc, elaboraRecordA());
@@ -463,8 +465,8 @@ public void elaboraFile(String[] args) throws MainException {
 				java.io.RandomAccessFile rndFile = new java.io.RandomAccessFile(nomeIn, "rw");
 				// This program's version and date are written at byte offset 1697 of the input
 				// before it is hashed.
-				rndFile.seek((long)1697); rndFile.write((""+zallavo.IDTE.generale2007.Util.versionWithoutPoint(this.getVersione())+zallavo.IDTE.generale2007.Util.dateWithoutSlash(this.getData())).getBytes());
-				rndFile.close(); rndFile = null;
+				try { rndFile.seek((long)1697); rndFile.write((""+zallavo.IDTE.generale2007.Util.versionWithoutPoint(this.getVersione())+zallavo.IDTE.generale2007.Util.dateWithoutSlash(this.getData())).getBytes());
+				} finally { rndFile.close(); } rndFile = null;
 				new sogei.V9TJU000.utility.HashCodeManagerAltri2(nomeIn,getInternetValue(), zallavo.IDTE.generale2007.BaseTelem.currentSystem);
 			} else
 				new sogei.V9TJU000.utility.HashCodeManagerAltri2(nomeIn).setFlagInternet(getInternetValue());
@@ -492,6 +494,14 @@ public void elaboraFile(String[] args) throws MainException {
 		  if (zallavo.IDTE.generale2007.Diagnostici.getFileDiagnostici() != null) {
 		    zallavo.IDTE.generale2007.Diagnostici.getFileDiagnostici().close();
 		    zallavo.IDTE.generale2007.Diagnostici.setFileDiagnostici(null);		  
+		  }
+		  if (fileOutputTemp != null) {
+		    fileOutputTemp.close();
+		    fileOutputTemp = null;
+		  }
+		  if (fileInputTemp != null) {
+		    fileInputTemp.close();
+		    fileInputTemp = null;
 		  }
 	  } catch(java.io.IOException ioe) {}
 	  
