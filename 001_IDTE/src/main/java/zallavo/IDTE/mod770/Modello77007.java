@@ -1270,7 +1270,7 @@ private int liquidaAnaPerc(String quadro, String riga, String modulo,
                                "6219", quadro + riga + "   " + modulo, "",
                                "", "", cfPerc);
     }
-    else {
+    {
        prov = quadro + riga + col[6] + modulo;
        data = quadro + riga + col[4] + modulo;
        codFisc = quadro + riga + col[0] + modulo;
@@ -1736,7 +1736,7 @@ private int liquidaAnaPerc(String quadro, String riga, String modulo,
 	    	  if (c.getCfCodiceRitorno() == 7)
 	    		  rc = Diagnostici.DIA(rc, codErrore, codFiscDichiarante, "6121",
 	    				  new StringBuffer(quadro).append(riga).append("005").append(mod).toString(),
-	    				  S(new StringBuffer(quadro).append(riga).append("004").append(mod).toString()), "", "", cfDip);
+	    				  S(new StringBuffer(quadro).append(riga).append("005").append(mod).toString()), "", "", cfDip);
 	    }
     }
 
@@ -2001,9 +2001,9 @@ private int liquidaAnaPerc(String quadro, String riga, String modulo,
 					rc=Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"6272","DB"+riga+"068"+modulo,S("DB"+riga+"068"+modulo),"","",cfDip);
 
 			// 6275
-			somma=L("DB001062"+modulo)+L("DB001063"+modulo);
-			if(L("DB001066"+modulo)>somma+1)
-				rc=Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"6275","DB001066"+modulo,S("DB001066"+modulo),somma,"",cfDip);
+			somma=L("DB"+riga+"062"+modulo)+L("DB"+riga+"063"+modulo);
+			if(L("DB"+riga+"066"+modulo)>somma+1)
+				rc=Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"6275","DB"+riga+"066"+modulo,S("DB"+riga+"066"+modulo),somma,"",cfDip);
 			
 		}
 
@@ -4304,7 +4304,7 @@ private int liquidaDD(String modulo) {
                              append(modulo).toString(),
                              S(new StringBuffer().append(nomeQuadro).append("024").
                                         append(modulo).toString()),
-                             cfDip);
+                             "", "", cfDip);
       }
       else {
         if (!ComuniProvincia.esisteCodCat(S(new StringBuffer().append(nomeQuadro).append("024").
@@ -4314,7 +4314,7 @@ private int liquidaDD(String modulo) {
                                append(modulo).toString(),
                                S(new StringBuffer().append(nomeQuadro).append("024").
                                           append(modulo).toString()),
-                               cfDip);
+                               "", "", cfDip);
         }
       }
     }
@@ -4330,7 +4330,7 @@ private int liquidaDD(String modulo) {
                              append(modulo).toString(),
                              S(new StringBuffer().append(nomeQuadro).append("029").
                                         append(modulo).toString()),
-                             cfDip);
+                             "", "", cfDip);
       }
       else {
         if (!ComuniProvincia.esisteCodCat(S(new StringBuffer().append(nomeQuadro).
@@ -4341,7 +4341,7 @@ private int liquidaDD(String modulo) {
                                append(modulo).toString(),
                                S(new StringBuffer().append(nomeQuadro).append("029").
                                           append(modulo).toString()),
-                               cfDip);
+                               "", "", cfDip);
         }
       }
     }
@@ -5747,7 +5747,7 @@ private int liquidaSQ( String modulo )
 		{
 			// Characters 2 to 5 are taken as the year, so "012006" yields 2006; non-digits there
 			// make parseInt throw NumberFormatException.
-			int anno = Integer.parseInt(S(codice.trim()).substring(2,6));
+			int anno = Integer.parseInt(S(codice).trim().substring(2,6));
 			if (anno < 2005 || anno >2006)
 	  			rc = Diagnostici.DIA(rc,codGravDatiIncoerenti, codFiscDichiarante,"1050", quadroRiga + colPer + modulo, S(quadroRiga+colPer+modulo),"","","" );
 		}
@@ -6431,7 +6431,7 @@ private int liquidaSQ( String modulo )
           if (controlli) {
             rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante,
                                  "6256", "SX036002" + modulo,
-                                 S("SX001002" + modulo), "", "", "");
+                                 S("SX036002" + modulo), "", "", "");
         } else {
             rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante,
                                   "6299", "SX", "", "");
@@ -6444,7 +6444,7 @@ private int liquidaSQ( String modulo )
             if (controlli) {
               rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante,
                                    "6257", "SX037002" + modulo,
-                                   S("SX001002" + modulo), "", "", "");
+                                   S("SX037002" + modulo), "", "", "");
           } else {
              rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante,
                                    "6299", "SX", "", "");
@@ -6484,6 +6484,7 @@ private int liquidaSQ( String modulo )
         riga = Util.formNum(3, indriga);
         if (dich.esisteQuadroRigaModello("ST", riga, modulo)) {
           /* Verifica codici tributo rispetto a sezione e tipo dichiarazione */
+          codTrib = S("ST" + riga + "009" + modulo);
           rc = Util.aggRc(rc, verificaSTCodiciTributoSempl(quadro, riga, modulo, codTrib));
         }
       }
