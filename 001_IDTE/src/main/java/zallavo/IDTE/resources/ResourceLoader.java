@@ -133,6 +133,8 @@ public abstract class ResourceLoader implements Serializable {
             // passes through unchanged.
             throw new RuntimeException("Errore nella struttura del file " + fileName + ":\n" +
                 re.getMessage());
+        } finally {
+            ckReader.close();
         }
     }
     
