@@ -479,8 +479,10 @@ public class ComuniProvincia {
         String[] comProv;
         ProvComIn pci;
         load();
-        // An unknown code makes getComProvDaCodCat return null, so comProv[1] fails here.
+        // An unknown code makes getComProvDaCodCat return null, and null is returned here too.
         comProv = getComProvDaCodCat(codCat);
+        if (comProv == null)
+            return null;
         pci = (ProvComIn) provinceRange.get(comProv[1]);
         return Util.formNum(2, pci.codRegione);
     }
@@ -573,19 +575,21 @@ public class ComuniProvincia {
     public static void loadRicercaCodCat() {
         // Does not use the lock and is independent of load and unload. A read error leaves a
         // non-null table, possibly empty, that is never reloaded.
-        if (ricercaCodCat == null) {
-            System.out.println("Caricamento dei codici catastali dal file di risorse " + fileResComCCatAliq);
-            ricercaCodCat = new Hashtable();
+        synchronized (ComuniProvincia.class) {
+            if (ricercaCodCat == null) {
+                System.out.println("Caricamento dei codici catastali dal file di risorse " + fileResComCCatAliq);
+                ricercaCodCat = new Hashtable();
 
-            CodCatL codCatLoader = new CodCatL();
-            try {
-                codCatLoader.load(fileResComCCatAliq);
-            }
-            catch (IOException ex) {
-                System.out.println("Errore nel caricamento del file di risorse " + fileResComCCatAliq);
-            }
+                CodCatL codCatLoader = new CodCatL();
+                try {
+                    codCatLoader.load(fileResComCCatAliq);
+                }
+                catch (IOException ex) {
+                    System.out.println("Errore nel caricamento del file di risorse " + fileResComCCatAliq);
+                }
 
-            System.out.println("OK, codici catastali caricati.");
+                System.out.println("OK, codici catastali caricati.");
+            }
         }
     }
 
