@@ -30,4 +30,16 @@ public class OrderedHashtable extends Hashtable {
     public synchronized Enumeration keys() {
         return ordineChiavi.elements();
     }
+
+    public synchronized Object remove(Object key) {
+        Object precedente = super.remove(key);
+        if (precedente != null)
+            ordineChiavi.removeElement(key);
+        return precedente;
+    }
+
+    public synchronized void clear() {
+        super.clear();
+        ordineChiavi.removeAllElements();
+    }
 }
