@@ -81,12 +81,15 @@ public class TracciatoRicevuta {
                                   new OutputStreamWriter(stream)));
         String[] recValues;
 
-        recValues = ricModello.preparaValoriRecord(recB, dic, recordPConfig, 'P');
-        out.write(creaRecord(recValues, recB, 'P'));
-        recValues = ricModello.preparaValoriRecord(recB, dic, recordRConfig, 'R');
-        out.write(creaRecord(recValues, recB, 'R'));
-        out.flush();
-        out.close();
+        try {
+            recValues = ricModello.preparaValoriRecord(recB, dic, recordPConfig, 'P');
+            out.write(creaRecord(recValues, recB, 'P'));
+            recValues = ricModello.preparaValoriRecord(recB, dic, recordRConfig, 'R');
+            out.write(creaRecord(recValues, recB, 'R'));
+            out.flush();
+        } finally {
+            out.close();
+        }
     }
     public void scriviTracciato(RecordParser recB, Dichiarazione dic,
             Ricevuta ricModello, String fileName) throws FileNotFoundException {
