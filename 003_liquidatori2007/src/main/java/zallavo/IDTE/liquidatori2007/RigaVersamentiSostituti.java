@@ -88,7 +88,7 @@ protected String tipo_mod;
             else {
                 // Takes characters 2 to 5 of the six-character period as the year, so "122006"
                 // gives 2006.
-                int anno=Integer.parseInt(S(codice.trim()).substring(2,6));
+                int anno=Integer.parseInt(S(codice).trim().substring(2,6));
                 if (!(anno>=anno_prec && anno<=anno_sup)) 
                     DIA(Costanti.BLOCCANTE_NO_BP,"1050",codice,S(codice));
                 if (quadro.equals("ST") && sez==1) {
