@@ -29,10 +29,10 @@ public Ristrutturazione(ContenutoDocumento doc, String quadro, int riga, int mod
 * </contract>*/
 protected void liquidaComponente(){
   String codice=quadro+Util.formNum(3,nRiga)+"A07"+Util.formNum(8,nMod);
-  if (D(codice)>0 && eta<80)
+  if (D(codice)>0 && eta>0 && eta<80)
     DIA(Costanti.BLOCCANTE_NO_BP, "1012", codice, S(codice), eta);
   codice=quadro+Util.formNum(3,nRiga)+"B07"+Util.formNum(8,nMod);
-  if (D(codice)>0 && eta<75)
+  if (D(codice)>0 && eta>0 && eta<75)
     DIA(Costanti.BLOCCANTE_NO_BP, "1012", codice, S(codice), eta);
 }
 }
