@@ -33,6 +33,6 @@ public VistoConformita(ContenutoDocumento doc, String quadro, String cfResponsab
 * </contract>*/
 protected void liquidaComponente(){
   if ((doc.esisteCampo(cfResponsabile) || doc.esisteCampo(cfCaf) || doc.esisteCampo(cfProfessionista)) && L(firma)==0)
-    DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo("XX"+firma), "");
+    DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(firma), "");
 }
 }
