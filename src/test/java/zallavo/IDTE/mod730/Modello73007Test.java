@@ -65,4 +65,39 @@ public class Modello73007Test {
         assertEquals("420", pl030.substring(61, 77).trim());
         assertEquals("14", pl030.substring(27, 29));
     }
+
+    /**
+     * I giorni del rigo E32 (inquilini) e del rigo E33 (lavoratori trasferiti) insieme non
+     * superano 365: 365 e 100 danno 2956 anche se nessuno dei due da solo supera 365.
+     */
+    @Test
+    public void iGiorniDeiDueRighiInsiemeNonSuperano365() throws Exception {
+        Vector<String> campiB = new Vector<>();
+        for (int i = 0; i < 164; i++)
+            campiB.add("");
+        campiB.set(0, "B");
+        campiB.set(1, "BNCNNA65E60F205G");
+        Vector<String> campiA = new Vector<>();
+        for (int i = 0; i < 14; i++)
+            campiA.add("");
+        Modello73007 modello = new Modello73007();
+        modello.setRecordA(new RecordParser(campiA));
+        modello.setRecordB(new RecordParser(campiB));
+        Dichiarazione dich = new Dichiarazione();
+        dich.scriviValoreCampo("ED03200100000001", "365");
+        dich.scriviValoreCampo("ED03200200000001", "100");
+        dich.scriviValoreCampo("ED03300100000001", "100");
+        dich.scriviValoreCampo("ED03300200000001", "100");
+        modello.setDichiarazione(dich);
+        File dgn = File.createTempFile("m730", ".dgn");
+        Diagnostici.setNomeDgn(dgn.getPath());
+
+        modello.liquida();
+
+        Diagnostici.getFileDiagnostici().close();
+        Diagnostici.setFileDiagnostici(null);
+        List<String> righe = Files.readAllLines(dgn.toPath(), StandardCharsets.ISO_8859_1);
+        assertEquals(1, righe.stream()
+            .filter(r -> r.substring(23, 29).equals("295616") && r.substring(29, 45).trim().equals("ED")).count());
+    }
 }

@@ -788,7 +788,7 @@ public class Modello73007 extends ModelloLiquidazione {
     }
 
     if (BS(79).trim().equals(BS(60).trim())) {
-      rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "2121", "XXB73", "", "");
+      rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "2121", "XXB79", "", "");
     }
 
     // The first 10 characters are taken only when the code has at least 10. A shorter code leaves
@@ -2302,7 +2302,7 @@ public class Modello73007 extends ModelloLiquidazione {
 			rc=Diagnostici.DIA(rc,16, codFiscDichiarante, "2847",quadro +"033001","","");
 		// The combined check runs only when neither total alone already exceeded 365, so the same
 		// excess is not reported twice.
-		if ( giorniInquilini < 365 &&  giorniLavoratori < 365) {
+		if ( giorniInquilini <= 365 &&  giorniLavoratori <= 365) {
 			if ( giorniInquilini + giorniLavoratori > 365)
 				rc=Diagnostici.DIA(rc,16, codFiscDichiarante, "2956",quadro,"","");
 		}
@@ -2340,6 +2340,7 @@ public class Modello73007 extends ModelloLiquidazione {
 				String Riga = Util.formNum(3, indriga);
 				Modello1 = Util.formNum(8, indmod);
 				if ((S("PD"+Riga+"001"+Modello1)).equals("F") || S("PD"+Riga+"001"+Modello1).equals("D")){
+					stessiFigli = false;
 					for ( int indmodCon = 1; indmodCon <= numMaxModPC && ! stessiFigli; indmodCon++ ) {
 						String ModelloCon = Util.formNum(8, indmodCon);
 						for (int indrigaCon=2; indrigaCon <= 6 && ! stessiFigli; indrigaCon++ ) {
@@ -2362,6 +2363,7 @@ public class Modello73007 extends ModelloLiquidazione {
 				String Riga = Util.formNum(3, indriga);
 				Modello1 = Util.formNum(8, indmod);
 				if ((S("PC"+Riga+"001"+Modello1)).equals("F") || S("PC"+Riga+"001"+Modello1).equals("D")){
+					stessiFigli = false;
 					for ( int indmodCon = 1; indmodCon <= numMaxModPD && ! stessiFigli; indmodCon++ ) {
 						String ModelloCon = Util.formNum(8, indmodCon);
 						for (int indrigaCon=2; indrigaCon <= 6 && ! stessiFigli; indrigaCon++ ) {
@@ -5981,7 +5983,7 @@ private void liquidaPLParteB2002(int indcol) {
     String QuadroA,QuadroB,QuadroC,QuadroD,QuadroF,QuadroG="";
     
     // Column "001" reads rows PL071 to PL078 and the D quadri. Any other column reads rows PL081
-    // to PL088 and the C quadri for A to F, but QuadroG stays GD in both cases.
+    // to PL088 and the C quadri.
     if(colonna.equals("001")) {
       rigoPL = 70;
       QuadroA="AD";
@@ -6000,7 +6002,7 @@ private void liquidaPLParteB2002(int indcol) {
       QuadroD="DC";
       quadroE="EC";
       QuadroF="FC";
-      QuadroG="GD";
+      QuadroG="GC";
     }
 
     rigo = Util.formNum(3,rigoPL+1);            // ....  rigo : deduzione per progressività familiari
@@ -6379,7 +6381,7 @@ private void liquidaPLParteB2002(int indcol) {
            rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "2881",
 										quadro + "002" + "006" + mod1, "", "");
         	}
-        	if (L(quadro + "004" + "002" + mod1) != 0 || L(quadro + "004" + "002" + mod1) != 0) {
+        	if (L(quadro + "004" + "002" + mod1) != 0 || L(quadro + "004" + "003" + mod1) != 0) {
             if (L(quadro + "004" + "001" + mod1) == 0) {
                 rc = Diagnostici.DIA(rc, CODWARNING, codFiscDichiarante, "1016",
                                     quadro + "004" + "001" + mod1, "", "");
