@@ -45,6 +45,7 @@ public class SezioneEccedenzeNoIres extends Sezione
            	codice= quadro+riga+"002"+modulo;
 	
 			String CF=S("B2");
+			String campoCF="XXB02";
 			
 			if ((!codiceFiscale.equals("")) && (!(indriga==primaRiga))){
 			
@@ -54,6 +55,7 @@ public class SezioneEccedenzeNoIres extends Sezione
 					DIA(Costanti.CONFERMA,"1016",codice,"");
 			
 				CF=S(codice);
+				campoCF=codice;
 			
 				codice=quadro+riga+importo+modulo;
 			}
@@ -65,7 +67,7 @@ public class SezioneEccedenzeNoIres extends Sezione
 	    		// points to.
 	    		if (!eccedenze.containsKey(CF)){
 					valori=new String[2];
-					valori[0]= quadro+riga+codiceFiscale+modulo;
+					valori[0]= campoCF;
 					valori[1]="0";
 	
 					eccedenze.put(CF,valori);
