@@ -124,6 +124,19 @@ public class MIVA07Test {
         assertEquals(ROSSI, Esecuzione.cf(vt));
     }
 
+    /** VT1 column 1 must be the sum of VE23 and VB1 column 2 of all the modules (3314). */
+    @Test
+    public void lImponibileDelVTSommaTuttiIModuli() throws Exception {
+        List<String> record = Esecuzione.fornitura("IVA07.txt");
+        record.set(2, valore(valore(record.get(2), "VT001001", "16000"), "VT001005", "11000"));
+
+        Esecuzione e = new Esecuzione(MIVA07.class, record);
+
+        String vt = e.diagnostici("3314").get(0);
+        assertEquals(Arrays.asList("VT00100100000001", "16000", "15000"), valori(vt));
+        assertEquals(ROSSI, Esecuzione.cf(vt));
+    }
+
     /** Section 2 of VL in a module after the first is only a warning: the declaration is written. */
     @Test
     public void laSezione2DelVLFuoriDalPrimoModuloEUnAvviso() throws Exception {

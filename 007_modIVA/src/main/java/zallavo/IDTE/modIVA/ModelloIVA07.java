@@ -682,9 +682,9 @@ public void azzeraFlagConferma(){
     else
     {
       frontespizio.aggiungi(new AnagraficaPNFContribuente(doc, frontespizio.getQuadro(), tipo_fornitore, "B2", "B15"));
-      // part_Iva must have at least 10 characters or substring throws. When its characters 8 to 10
-      // are 999 or BI(107) is 6, no residence component is added and BS(35) becomes mandatory.
-      if (part_Iva.substring(7, 10).equals("999") || BI(107) == 6)
+      // When part_Iva has at least 10 characters and its characters 8 to 10
+      // are 999, or BI(107) is 6, no residence component is added and BS(35) becomes mandatory.
+      if ((part_Iva.length() >= 10 && part_Iva.substring(7, 10).equals("999")) || BI(107) == 6)
       {
         if (BS(35).length() == 0)
         {
@@ -879,7 +879,7 @@ public void azzeraFlagConferma(){
     piuPart=0;
     max = dich.maxModuli(); // prendo il numero di moduli
     // Too many modules ends the run at once with severity 16, before any quadro is examined.
-    if (max > 10000) return rc = Diagnostici.DIA(rc, 16, codiceFiscale, "1034", "XXD", max, "");
+    if (max > 10000) return rc = Diagnostici.DIA(rc, 16, BS(2), "1034", "XXD", max, "");
     pptt_bank = false;
     /***** INIT VAR IMP. *******/
     codiceFiscale = BS(2);
@@ -2196,7 +2196,7 @@ public void azzeraFlagConferma(){
                     // A zero on either side skips the division, so the percentage becomes 0
                     // instead of infinite or NaN.
                     if (denominatore!=0 && numeratore!=0)
-                       pro_rata=(denominatore/numeratore)*100;
+                       pro_rata=(numeratore/denominatore)*100;
                     else
                        pro_rata=0;
                     // Adding 0.499 and then dropping the decimals rounds up only from .501. For
@@ -4149,7 +4149,7 @@ return rc;
 
         for (int i = 1; i <= max; i++) {
             String nModI = Util.formNum(8, i);
-            if (L("VB001002" + nModI) >= 0) {
+            if (L("VB001002" + nModI) < 0) {
                 noContr = true;
             }
             // With max at 0 the loop does not run and both sums stay 0, so VT001001 and VT001002
@@ -4341,7 +4341,7 @@ return rc;
 							mioVX002001VL40 = Math.abs(mioVX001001Calc - L("VL040001"+nMod));
 							if (L("VX001001"+nMod) == 0) {
 								if (mioVX002001VL40 != L("VX002001"+nMod))
-                            		myCodRit = Diagnostici.DIA(myCodRit, codGravDatiIncoerenti, codiceFiscale,"1017", "VX002001"+nMod, L("VX002001"+nMod), mioVX002001Calc);
+                            		myCodRit = Diagnostici.DIA(myCodRit, codGravDatiIncoerenti, codiceFiscale,"1017", "VX002001"+nMod, L("VX002001"+nMod), mioVX002001VL40);
 							}
 							else {
 								if (L("VX001001"+nMod) != mioVX001001Calc)
@@ -4502,6 +4502,7 @@ return rc;
                }
             }
          }
+      } // Fine caso di interrotta attivita'
          // Controlli del quadro VY:
          // Controlli di secondo livello VY002001+VY003001 = VY004001+VY005001+VY006001
          long creditoDaRipartire = L("VY002001"+nMod) + L("VY003001"+nMod);
@@ -4513,7 +4514,6 @@ return rc;
          // Controllo di secondo livello VY004002<=VY004001
          if (L("VY004002"+nMod) > L("VY004001"+nMod))
              myCodRit = Diagnostici.DIA(myCodRit, codGravConferma, codiceFiscale,"3235", "VY004002"+nMod, L("VY004002"+nMod),"");
-      } // Fine caso di interrotta attivita'
       return myCodRit;
   } // End of liquida VY
 
