@@ -323,8 +323,8 @@ private int liquidaBusta(){
 	if (!(CF10busta.equals("PROG REC N")) &&
 		BS(10).trim().length()!=0 &&
 		!CFbusta.equals(BS(10).trim()) &&
-		!(BS(34).trim().length()==0) &&
-		!CFbusta.equals(BS(34).trim()))
+		(BS(34).trim().length()==0 ||
+		!CFbusta.equals(BS(34).trim())))
 	rc = Diagnostici.DIA(rc,4,BS(2),"2214","XXB02","","");
 	
 	// BI(8) must be 1 exactly when fields 10 to 57 are all empty; this gives 2207 one way and 2208
