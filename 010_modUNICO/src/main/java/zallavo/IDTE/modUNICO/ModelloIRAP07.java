@@ -190,7 +190,7 @@ public class ModelloIRAP07 {
 			rc=Util.aggRc(rc,liquidaIQ());
 			
 		if (assistenza&&quadro.equals("IP"))
-			rc=Util.aggRc(rc,liquidaIP("IP"));
+			rc=Util.aggRc(rc,liquidaIP("00000001"));
 		
 		String codice;
 		if(!assistenza)
@@ -721,7 +721,7 @@ public class ModelloIRAP07 {
             }
             comodo=acconti2;
             if (comodo!=acconti2Sez4) {
-                rc = Diagnostici.DIA(rc,codGravConferma,codFiscDichiarante,"4630","IX0000001"+mod1,acconti2,acconti2Sez4);
+                rc = Diagnostici.DIA(rc,codGravConferma,codFiscDichiarante,"4630","IX000001"+mod1,acconti2,acconti2Sez4);
             }
         }
         else
@@ -1151,11 +1151,11 @@ public class ModelloIRAP07 {
         riga = Util.formNum(3, i);
         if (dich.esisteQuadroRigaModello(quadro + riga + nMod))
           rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, appoDGN, quadro + riga + nMod, "", "");
-        if (D(quadro + "000001" + nMod) > 0)
-          rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, appoDGN, quadro + "000001" + nMod, "", "");
-        if (D(quadro + "000002" + nMod) > 0)
-          rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, appoDGN, quadro + "000002" + nMod, "", "");
       }
+      if (D(quadro + "000001" + nMod) > 0)
+        rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, appoDGN, quadro + "000001" + nMod, "", "");
+      if (D(quadro + "000002" + nMod) > 0)
+        rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, appoDGN, quadro + "000002" + nMod, "", "");
     }
     // Flags 000001 and 000002 both set to 1 conflict and raise 4632.
     if ((D(quadro + "000001" + nMod) == 1) && (D(quadro + "000002" + nMod) == 1)) {
@@ -1431,7 +1431,7 @@ public class ModelloIRAP07 {
 
     if(riepilogo){
       if(D(quadro + "030001" + mod1) != 0 &&
-        D(quadro + "030001" + mod1) == 0){
+        D(quadro + "030002" + mod1) == 0){
         rc = Diagnostici.DIA(rc, CODWARNINGIRAP, codFiscDichiarante, "4655", "IX000001" + mod1, "","");
       }
 	}else{
@@ -3650,8 +3650,8 @@ public class ModelloIRAP07 {
 
 							} else {
 								rc = Diagnostici.DIA(rc, codGravConferma,
-										codFiscDichiarante, "1012", "IQ"
-												+ miaRiga + "006" + nMod, D("IC"
+										codFiscDichiarante, "1012", quadro
+												+ miaRiga + "006" + nMod, D(quadro
 												+ miaRiga + "006" + nMod), "");
 							}
 						}
@@ -5628,7 +5628,7 @@ public class ModelloIRAP07 {
                     (L(quadro + miaRiga + "002" + mioModello) != 0
                     || L(quadro + miaRiga + "003" + mioModello) != 0
                     || L(quadro + miaRiga + "004" + mioModello) != 0
-                    || L(quadro + miaRiga + "006" + mioModello) != 0
+                    || D(quadro + miaRiga + "006" + mioModello) != 0
                     || L(quadro + miaRiga + "007" + mioModello) >= 0)) {
                     rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante, "1012",
                         rinominaCodice(quadroDIA+miaRiga+"002"+mioModello),
@@ -5796,7 +5796,8 @@ public class ModelloIRAP07 {
                 rc = Diagnostici.DIA(rc, CODWARNINGIRAP, codFiscDichiarante, "4617",
                     quadroDIA+"069"+"001"+"00000001","","");
         }
-        if (!ok && dich.esisteQuadro(quadro))
+        if (!ok && dich.esisteQuadro(quadro) &&
+            !(assistenza && L(quadro+"046"+"002"+"00000001")== 0 && somma==0))
             rc = Diagnostici.DIA(rc, CODWARNINGIRAP, codFiscDichiarante, "4617",
                 quadroDIA+"069"+"001"+"00000001","","");
         modUnico.inserisciCampo(quadro+"090"+"001"+"00000001",IP069_089TOT);
@@ -5923,7 +5924,7 @@ public class ModelloIRAP07 {
                 for(int indRiga=23; indRiga <=26; indRiga++) {
                     String miaRiga = Util.formNum(3,indRiga);
                     if(dich.esisteQuadroRigaModello( quadro+miaRiga+mioModello)) {
-                        rc = Diagnostici.DIA(rc, CODWARNINGIRAP, codFiscDichiarante, "4600", quadro+"023004"+Util.formNum(8,numMaxMod),"","");
+                        rc = Diagnostici.DIA(rc, CODWARNINGIRAP, codFiscDichiarante, "4600", quadro+"023004"+mioModello,"","");
                     }
                 }
             }
@@ -6313,7 +6314,7 @@ public class ModelloIRAP07 {
                                  "1027",
                                  quadro +
                                  "02700100000001",
-                                 L(quadro + "02700200000001"),
+                                 L(quadro + "02700100000001"),
                                  L(quadro + "02700200000001"));
         }
         //IQ027 colonna 2 ricostruita dai righi RE.
@@ -6856,8 +6857,8 @@ public class ModelloIRAP07 {
                rc = Diagnostici.DIA(rc, CODWARNINGIRAP, codFiscDichiarante, "4609", quadro+precRiga+"001"+mioModello,"","" );
           }
           // Across modules, row 069 of a module needs row 089 col 1 of the previous module. This
-          // test does not depend on the row, so it is repeated for each of the 21 rows.
-          if( !dich.esisteCampo(quadro+"089001"+modulo) && dich.esisteCampo(quadro+"069001"+mioModello) && indmod>1) {
+          // test does not depend on the row, so it runs only on row 069.
+          if( !dich.esisteCampo(quadro+"089001"+modulo) && dich.esisteCampo(quadro+"069001"+mioModello) && indmod>1 && indriga==69) {
                rc = Diagnostici.DIA(rc, CODWARNINGIRAP, codFiscDichiarante, "4609", quadro+"089001"+modulo,"","" );
           }
 
@@ -7149,7 +7150,8 @@ public class ModelloIRAP07 {
     /*
      * quadro presente senza righi IQ069-IQ089 compilati
      */
-    if(ok==false && dich.esisteQuadro(quadro)) {
+    if(ok==false && dich.esisteQuadro(quadro) &&
+       !(assistenza && L(quadro + "04700200000001") == 0 && somma == 0)) {
           rc = Diagnostici.DIA(rc, CODWARNINGIRAP, codFiscDichiarante,"4617",quadro+"06900100000001","","");
     }
     if(IQ069_089TOT<0) {
