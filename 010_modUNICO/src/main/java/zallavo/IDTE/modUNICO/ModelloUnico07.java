@@ -235,7 +235,8 @@ public abstract class ModelloUnico07 extends ModelloLiquidazione
 	  		areaColloquio.setImmobil_irap(Math.max(this.L("IE009004" + mod1), this.L("IK009004" + mod1)));
 	  		areaColloquio.setAmmortamenti_irap(Math.max(this.L("IE015004" + mod1) + this.L("IE016004" + mod1), 
 	  																								this.L("IK016004" + mod1) + this.L("IK017004" + mod1) ));
-	  		areaColloquio.setRicaviAggi_irap(this.L("IE006004" + mod1) - this.L("IE006000" + mod1));
+	  		areaColloquio.setRicaviAggi_irap(Math.max(this.L("IE006004" + mod1) - this.L("IE006000" + mod1),
+	  																								this.L("IK006004" + mod1) - this.L("IK006000" + mod1)));
 	  		areaColloquio.setCosti_irap(Math.max(this.L("IE012004" + mod1) + this.L("IE013004" + mod1), 
 	  																								this.L("IK013004" + mod1) + this.L("IK014004" + mod1) + this.L("IK015004" + mod1) ));
 	  		
@@ -607,7 +608,7 @@ public abstract int liquidaRXPrepara(boolean studi, boolean parametri);
 	  			if (importoDeb == 0)
 	  			{
 	  				if (mioVX002001VL40 != importoCred)//VX002001			
-	  				 rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,BS(2),"1017",codiceCred + nMod,importoCred,mioCredito);	  		
+	  				 rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,BS(2),"1017",codiceCred + nMod,importoCred,mioVX002001VL40);	  		
 	  			}
 	  			else
 	  			{
