@@ -57,7 +57,7 @@ public class DatiBilancio extends Sezione {
             controllaMoltiplicazione(codice,calcolato, Costanti.CONFERMA, tolleranza);
         }   
         else
-        	if (L(codice) < calcolato + tolleranza) {
+        	if (Math.abs(L(codice) - calcolato) > tolleranza) {
                 DIA(Costanti.BLOCCANTE_NO_BP, "5517", codice, S(codice),
                         calcolato);}
 
