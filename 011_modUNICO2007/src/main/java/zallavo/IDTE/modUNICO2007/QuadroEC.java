@@ -53,6 +53,7 @@ public class QuadroEC extends Quadro {
 		tolleranza = 0;
     	for (int indcol=1; indcol<=5; indcol++) {
     	    calcolato = 0;
+    	    tolleranza = 0;
     		colonna = Util.formNum(3,indcol);
 	    	for (int indriga=primaRiga; indriga <= ultimaRiga; indriga++) {
 	    		riga = Util.formNum(3,indriga);
