@@ -81,6 +81,21 @@ public class ModelloU6007Test {
     }
 
     /**
+     * Module 2 of quadro FC, without income or loss, imputes nothing: neither the income nor the
+     * percentages of module 1 are carried into its row FC54 (1018, 1016 and 5522 otherwise).
+     */
+    @Test
+    public void ilSecondoModuloFCNonRiportaIlRedditoDelPrimo() throws Exception {
+        ModelloU6007 modello = modello();
+        modello.recordB.impostaValore("1", 126);
+        List<String> errori = liquida(modello, false, false,
+            "FC00200100000001", "1000", "FC03400100000001", "1000", "FC03600100000001", "1000",
+            "FC03800100000001", "1000", "FC05400100000001", "X", "FC05400200000001", "100",
+            "FC05400300000001", "1000", "FC05400100000002", "X", "FC05400200000002", "100");
+        assertTrue(errori.stream().noneMatch(e -> e.contains("FC054")));
+    }
+
+    /**
      * Liquidates the declaration with the variable fields added (code, value) and gives back its
      * diagnostics
      */

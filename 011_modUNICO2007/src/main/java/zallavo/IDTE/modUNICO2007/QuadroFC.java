@@ -250,6 +250,9 @@ public class QuadroFC extends Quadro {
       controllaUguaglianza(codice, calcolato, Costanti.BLOCCANTE_NO_BP);
       // If both conditions hold, the loss branch below wins because it runs second and overwrites
       // the income and tax used for imputation.
+      ultimo_reddito = 0;
+      ultima_imposta = 0;
+      percentuale = 0;
       if (L(reddito_imponibile) > 0 || L(reddito_non_residente) > 0) {
         ultimo_reddito = L(reddito_imponibile) + L(reddito_non_residente);
         ultima_imposta = L(imposte) + L(imposte_non_residente);
@@ -397,7 +400,7 @@ public class QuadroFC extends Quadro {
   }
 
   protected void preliquidaComponente() {
-    for (int r = 46; r <= 55; r++) {
+    for (int r = 54; r <= 63; r++) {
       doc.dich.eliminaQuadroRigaColonna(quadro + Util.formNum(3, r) + "003");
       doc.dich.eliminaQuadroRigaColonna(quadro + Util.formNum(3, r) + "004");
     }
