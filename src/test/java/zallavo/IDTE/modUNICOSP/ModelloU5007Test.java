@@ -133,6 +133,18 @@ public class ModelloU5007Test {
         assertEquals(1, codici(parametri, "1313").size());
     }
 
+    /**
+     * Con due moduli del quadro IP i righi IP034 e IP035 si controllano sul primo modulo, non
+     * sull'ultimo: il totale errato di IP034 colonna 5 del primo modulo e' segnalato.
+     */
+    @Test
+    public void iRighiIP034EIP035SiControllanoSulPrimoModulo() throws Exception {
+        List<String> dgn = liquida(modello(), "IP03400100000001", "100", "IP03400500000001", "50",
+                                   "IP06900100000001", "1", "IP06900100000002", "1");
+
+        assertTrue(codici(dgn, "1018").stream().anyMatch(r -> r.substring(29, 45).trim().equals("IQ03400500000001")));
+    }
+
     /** Una dichiarazione di oltre 1000 moduli e' scartata senza altri controlli */
     @Test
     public void unaDichiarazioneDiOltreMilleModuliEScartata() throws Exception {

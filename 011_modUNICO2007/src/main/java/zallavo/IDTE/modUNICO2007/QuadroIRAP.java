@@ -630,7 +630,7 @@ public class QuadroIRAP extends Quadro {
       DIA(codGravConferma,"1018",IQ(codice),Util.format(comodo),S(codice));
     comodo = L("IC" + "074" + "001" + "00000001") + L("IC" + "074" + "002" + "00000001");
     if (D(codice) != comodo)
-      DIA(codGravConferma,"4620",IQ("IC" + "072" + "001" + "00000001"),Util.format(comodo),S(codice));
+      DIA(codGravConferma,"4620",IQ("IC" + "074" + "001" + "00000001"),Util.format(comodo),S(codice));
 
     codice = "IC" + "078" + "003" + "00000001";
     comodo = L("IC" + "075" + "001" + "00000001") + L("IC" + "076" + "001" + "00000001") + L("IC" + "077" + "001" + "00000001") -
@@ -656,6 +656,7 @@ public class QuadroIRAP extends Quadro {
       for(int rr = 83; rr <= 103; rr++)
       {
         String nRiga = Util.formNum(3, rr);
+        chiave = "";
         if(doc.esisteCampo("IC" + nRiga + "001" + nMod))
           esisteCodiceRegione = true;
         if(doc.dich.esisteQuadroRigaModello("IC" + nRiga + nMod))
@@ -1089,7 +1090,7 @@ public class QuadroIRAP extends Quadro {
 				if (L("IE02300400000001") != 0){
 					if (Costanti.ASSISTENZA){
 						if ( L("IE02300400000001") < IE023004 )
-							DIA(4,"4693", rinominaCodice(codice), S("IE02300400000001"), IE023004);
+							DIA(4,"4693", codice, S("IE02300400000001"), IE023004);
 					} else {
 						if ( L("IE02300400000001") < IE023004 )
 							DIA(Costanti.CONFERMA,"4693", rinominaCodice(codice), S("IE02300400000001"), IE023004);
@@ -1513,6 +1514,7 @@ public class QuadroIRAP extends Quadro {
 			// module has a region code, and if none does, 4617 is raised once after the loop.
 			for (int rr = 69; rr <= 89; rr++) {
 				String nRiga = Util.formNum(3, rr);
+				chiave = "";
 				
 				if (doc.esisteCampo("IE" + nRiga + "001" + nMod) == true)
 					esisteCodiceRegione = true;
@@ -1597,7 +1599,7 @@ public class QuadroIRAP extends Quadro {
 								!(S("IE" + nRiga + "005" + nMod)).equals("CR") ){
 							   // chiave is declared for the whole method and is only rebuilt in
 							   // the block above. When that block does not run for this row,
-							   // chiave keeps its earlier value.
+							   // chiave is empty.
 							   if ( codiceRegione.containsKey( chiave ) ) {
 								   aliquota = (String)codiceRegione.get( chiave );
 								   if ( Costanti.ASSISTENZA ) {
@@ -1614,7 +1616,7 @@ public class QuadroIRAP extends Quadro {
 									D("IE" + nRiga + "006" + nMod) == (double) 2.9 || 
 									D("IE" + nRiga + "006" + nMod) == (double) 5.25)
 									DIA(this.codGravConferma, "1012", 
-										IQ(quadro + nRiga + "006" + nMod), S("IC" + nRiga + "006" + nMod), "");
+										quadro + nRiga + "006" + nMod, S("IE" + nRiga + "006" + nMod), "");
 							} else {
 								// colonna 5 assente: aliquota ammessa solo 1.9, 2.9, 4.25 o 5.25
 								if (doc.esisteCampo("IE" + nRiga + "005" + nMod) == false) {											
@@ -2016,7 +2018,7 @@ public class QuadroIRAP extends Quadro {
         IP027004tot += IP027004;
 
         // Rows 030 and 031 are computed for every module. After this loop, modCorrente still holds
-        // the last module, and rows 034 and 035 below are read from it.
+        // the last module; rows 034 and 035 below reset it to module 1.
         for (int j = 1; j <= numMaxMod; j++) {
             modCorrente = Util.formNum(8, j);
 
@@ -2099,7 +2101,8 @@ public class QuadroIRAP extends Quadro {
         }
 
 
-        // Uses the module left in modCorrente by the loop over modules, not necessarily module 1.
+        // Uses module 1.
+        modCorrente = Util.formNum(8, 1);
         long IP034005 = 0;
         codCampoCorrente = "IP034005" + modCorrente;
         codCampoCorrenteDIA = "IQ034005" + modCorrente;
@@ -2482,7 +2485,7 @@ public class QuadroIRAP extends Quadro {
                                             modulo) &&
                       doc.dich.esisteCampo(quadro + "069001" +
                                            mioModello))
-                    && (indmod > 1)) {
+                    && (indmod > 1) && (indriga == 69)) {
                     DIA(4, "4609",
                         quadro + "089001" + modulo,
                         "", "");
@@ -2814,7 +2817,8 @@ public class QuadroIRAP extends Quadro {
         }
 
         // Nessun rigo da 069 a 089 con il codice regione compilato
-        if (!ok && doc.esisteQuadro(quadro)) {
+        if (!ok && doc.esisteQuadro(quadro) &&
+            !(Costanti.ASSISTENZA && L(quadro + "04600200000001") == 0 && IP036_039 == 0)) {
             DIA(4, "4617", quadroDIA + "06900100000001", "", "");
         }
 
@@ -3119,7 +3123,7 @@ public class QuadroIRAP extends Quadro {
 
                     if (doc.dich.esisteQuadroRigaModello(super.quadro + miaRiga + mioModello)) {
                         DIA(4, "4600", super.quadro
-                                + "023004" + Util.formNum(8, numMaxMod), "", "");
+                                + "023004" + mioModello, "", "");
                     }
                 }
             }
@@ -3652,7 +3656,7 @@ public class QuadroIRAP extends Quadro {
                     DIA(4, "4609",  super.quadro + precRiga + "001" + mioModello, "", "");
                 }
                 if (!doc.dich.esisteCampo(super.quadro + "089001" + modulo) &&
-                        doc.dich.esisteCampo(super.quadro + "069001" + mioModello) && indmod > 1) {
+                        doc.dich.esisteCampo(super.quadro + "069001" + mioModello) && indmod > 1 && indriga == 69) {
                     DIA(4, "4609",  super.quadro + "089001" + modulo, "", "");
                 }
 
@@ -3899,7 +3903,7 @@ public class QuadroIRAP extends Quadro {
                 }
             }
 
-            if (!ok) {
+            if (!ok && !(L(super.quadro + "04700200000001") == 0 && somma == 0)) {
                 if (doc.dich.esisteQuadro(super.quadro)){
                     DIA(4, "4617", super.quadro + "06900100000001", "", "");
                 }
