@@ -137,8 +137,8 @@ public class QuadroIRAPCongruenza extends QuadroIRAP  {
     	    if (Costanti.ASSISTENZA) codiceErrore = "RX00500100000001";    	   
     		
     		//RX048000000000002 base imponibile IRAP minore
-    	    if (L(quadro+"00100400000001")>0 && L(quadro+"00100400000001")<L("RG002002300000001")) { //if ...1
-    	        DIA(codGravConferma, "4686", quadro+"00100400000001", S(quadro+"00100400000001"), L("RG002002300000001"));
+    	    if (L(quadro+"00100400000001")>0 && L(quadro+"00100400000001")<L("RG00200200000001")) { //if ...1
+    	        DIA(codGravConferma, "4686", quadro+"00100400000001", S(quadro+"00100400000001"), L("RG00200200000001"));
     	    } //    if ...1
 		      
     	    
