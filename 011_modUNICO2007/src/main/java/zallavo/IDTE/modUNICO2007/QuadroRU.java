@@ -499,7 +499,7 @@ public class QuadroRU extends Quadro {
 		if (L("RU02200300000001") > L("RU01900300000001")+L("RU02100300000001")+L("RU02300300000001")) 
 			DIA(4,"4767","RU02200300000001","","");
 		
-		if (L("RU02200400000001") > L("RU01900400000001")+L("RU02000400000001")+L("RU02300400000001")) 
+		if (L("RU02200400000001") > L("RU01900400000001")+L("RU02000400000001")+L("RU02100400000001")+L("RU02300400000001")) 
 			DIA(4,"4767","RU02200400000001","","");
 		
 		if (L("RU02200500000001") > L("RU02000500000001")+L("RU02300500000001")) 
@@ -916,7 +916,7 @@ public class QuadroRU extends Quadro {
 					DIA(4,"4767","RU081003"+mioModello,"","");
 				if (L("RU081004"+mioModello)>L("RU076004"+mioModello)+L("RU077004"+mioModello)-L("RU078004"+mioModello)-L("RU079004"+mioModello)-L("RU080004"+mioModello)+L("RU082004"+mioModello)) 
 					DIA(4,"4767","RU081004"+mioModello,"","");
-				if (L("RU081005"+mioModello)>L("RU077005"+mioModello)-L("RU078005"+mioModello)-L("RU080005"+mioModello)+L("RU082005"+mioModello)) 
+				if (L("RU081005"+mioModello)>L("RU077005"+mioModello)-L("RU078005"+mioModello)-L("RU079005"+mioModello)-L("RU080005"+mioModello)+L("RU082005"+mioModello)) 
 					DIA(4,"4767","RU081005"+mioModello,"","");
 				
 			}		
@@ -979,7 +979,7 @@ public class QuadroRU extends Quadro {
 				
 				importo_ricevuto = liquidaRUCreditiRicevuti(codiceVigente);
 				if (L("RU086"+colDaControllare+mioModello) < importo_ricevuto) 
-					DIA(Costanti.CONFERMA,"4793","RU086"+colDaControllare+mioModello,S("RU089"+colDaControllare+mioModello),importo_ricevuto);
+					DIA(Costanti.CONFERMA,"4793","RU086"+colDaControllare+mioModello,S("RU086"+colDaControllare+mioModello),importo_ricevuto);
 				
 				// crediti distribuiti
 				
@@ -996,10 +996,10 @@ public class QuadroRU extends Quadro {
 					DIA(Costanti.CONFERMA,"1018","RU089"+colDaControllare+mioModello,S("RU089"+colDaControllare+mioModello), comodo);
 				
 				if (L("RU087002"+mioModello) > L("RU085"+colDaControllare+mioModello)+L("RU086"+colDaControllare+mioModello)
-						-L("RU087001"+mioModello)-L("RU087002"+mioModello)-L("RU087003"+mioModello)-L("RU087004"+mioModello)+L("RU088"+colDaControllare+mioModello)) 
+						-L("RU087001"+mioModello)-L("RU087003"+mioModello)-L("RU087004"+mioModello)+L("RU088"+colDaControllare+mioModello)) 
 						DIA(4,"4767","RU087002"+mioModello,"","");
 					if (L("RU087003"+mioModello) > L("RU085"+colDaControllare+mioModello)+L("RU086"+colDaControllare+mioModello)
-						-L("RU087001"+mioModello)-L("RU087002"+mioModello)-L("RU087003"+mioModello)-L("RU087004"+mioModello)+L("RU088"+colDaControllare+mioModello)) 
+						-L("RU087001"+mioModello)-L("RU087002"+mioModello)-L("RU087004"+mioModello)+L("RU088"+colDaControllare+mioModello)) 
 						DIA(4,"4767","RU087003"+mioModello,"","");
 					if (L("RU088"+colDaControllare+mioModello) > L("RU087005"+mioModello)) 
 						DIA(4,"4792","RU088"+colDaControllare+mioModello,S("RU088"+colDaControllare+mioModello),L("RU087005"+mioModello));
@@ -1506,7 +1506,7 @@ public class QuadroRU extends Quadro {
 			DIA(Costanti.CONFERMA
 				,"4793"
 				,"RU115006"+mioModello
-				,String.valueOf(L("RU115006"+mioModello)+L("RU115006"+mioModello))
+				,String.valueOf(L("RU115006"+mioModello))
 				,importo_ricevuto
 				);
 		}
@@ -1634,7 +1634,7 @@ public class QuadroRU extends Quadro {
 							(annoCredito == 2004) || 
 							(annoCredito == 2005) ||
 							(annoCredito == 2006)
-						) && annoCredito==2007) DIA(Costanti.CONFERMA,"4805","RU"+miaRiga+"001"+mioModello,"","");
+						)) DIA(Costanti.CONFERMA,"4805","RU"+miaRiga+"001"+mioModello,"","");
 					// Code 07 is accepted for the years 2003 to 2006.
 					if (codiceCredito.equals("07") && !(
 							(annoCredito==2003) ||
