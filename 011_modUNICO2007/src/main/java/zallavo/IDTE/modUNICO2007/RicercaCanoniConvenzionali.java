@@ -74,7 +74,7 @@ public class RicercaCanoniConvenzionali extends Sezione {
           indriga++) {
         String riga = Util.formNum(3, indriga);
         if (doc.dich.esisteQuadroRigaModello(quadro + riga + modello) &&
-            (D(quadro + riga + "001" + modello) == nRiga || S(quadro + riga + "001" + modello).equals(quadro + riga))) {
+            (D(quadro + riga + "001" + modello) == nRiga || S(quadro + riga + "001" + modello).equals(quadro + Util.formNum(3, nRiga)))) {
           if (D(quadro + riga + "002" + modello) == nModulo) {
             // The search stops at the first match, so later rows that refer to the same row are
             // never examined.
