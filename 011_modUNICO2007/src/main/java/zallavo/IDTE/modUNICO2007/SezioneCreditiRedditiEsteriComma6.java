@@ -247,6 +247,8 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 
    private void inserisciCredito(String codice_stato, long l_eccedenza_nazionale, long l_eccedenza_estera, long l_eccedenza_nazionale_calc) {
       long valori[] = tabellaCrediti.inizializzaValori() ;
+      // The national excess of this row never exceeds the computed one.
+      if(l_eccedenza_nazionale > l_eccedenza_nazionale_calc) l_eccedenza_nazionale = l_eccedenza_nazionale_calc ;
       // Rows with the same key and state code are summed. The totals already stored for that pair
       // are added to this row's values before the credit is recomputed and the entry replaced.
       if(tabellaCrediti.esisteCodiceEstero(CF_key, codice_stato)) {
