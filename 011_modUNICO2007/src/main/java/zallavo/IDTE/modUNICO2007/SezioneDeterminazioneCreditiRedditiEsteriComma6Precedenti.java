@@ -207,6 +207,8 @@ public class SezioneDeterminazioneCreditiRedditiEsteriComma6Precedenti extends S
 
 					}
 
+					codice=quadro+stato_estero+"001"+modello;
+
 					if(!Costanti.ASSISTENZA && 	tabellaCrediti.esisteCodiceEstero(CFAppoggio, S(codice)))
 						continue;
 					
@@ -437,7 +439,7 @@ public class SezioneDeterminazioneCreditiRedditiEsteriComma6Precedenti extends S
 		int[] coord = coordinate;
 
 		int lastMod=0;
-		int lastStatoEstero=0;
+		int lastStatoEstero=righe.length-1;
 
 		int modVuoto=0;
 		int statoEsteroVuoto=0;
