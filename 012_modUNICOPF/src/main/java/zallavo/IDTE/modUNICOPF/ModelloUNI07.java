@@ -80,7 +80,7 @@ public class ModelloUNI07 extends ModelloUnico07 implements Assistenza{
         }
         if (!datiIntermediario[0].equals("10")) {
           for (int i = 198; i <=204; i++) {
-            super.recordB.impostaValore("", i);
+            recB.impostaValore("", i);
           }
         }
         else {return;} //nel caso di consegnata al cliente vanno lasciati i dati
@@ -165,9 +165,9 @@ public class ModelloUNI07 extends ModelloUnico07 implements Assistenza{
         Costanti.ANNO_RIFERIMENTO = Costanti.ANNO_PRESENTAZIONE - 1;
         Costanti.azzeraRC();
         Costanti.ASSISTENZA = assistenza;
-        // WARNING_CONTROLLI is set only in assistance mode, so a full liquidation keeps whatever
-        // value it already had.
+        // A full liquidation puts WARNING_CONTROLLI back to WARNING; assistance mode sets it to 16.
         if (!assistenza) {
+            Costanti.WARNING_CONTROLLI = Costanti.WARNING;
             if (BL(150) == 1) {
                 Costanti.CONFERMA = 8;
             }
