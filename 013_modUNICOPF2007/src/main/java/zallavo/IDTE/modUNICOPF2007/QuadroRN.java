@@ -239,11 +239,11 @@ public class QuadroRN extends Quadro {
             ComuneBean comuneBean = ComuniProvincia.getComuniBeanDaCodCat(codCatAcconto);
             if (comuneBean.aliquote != -1) {
                 aliquotaAcconto = comuneBean.aliquotaAcconto;
-                if (codCat.equals("M286") || codCat.equals("M287")) {
-                    if (provincia.equals("CT")) {
+                if (codCatAcconto.equals("M286") || codCatAcconto.equals("M287")) {
+                    if (provinciaAcconto.equals("CT")) {
                         aliquotaAcconto = 0;
                     }
-                    if (provincia.equals("ME")) {
+                    if (provinciaAcconto.equals("ME")) {
                         aliquotaAcconto = 0.3;
                     }
                 }
@@ -522,9 +522,9 @@ public class QuadroRN extends Quadro {
                 }
             } else if (codCatAcconto.equals("A704")) {
                 if (D("RV00100100000001") <= 12000) {
-                    aliquota = 0.2;
+                    aliquotaAcconto = 0.2;
                 } else {
-                    aliquota = 0.4;
+                    aliquotaAcconto = 0.4;
                 }
             } else if (codCatAcconto.equals("B011")) {
                 if (D("RN00100200000001") == L("RC00500200000001") + L("RC00900100000001") + D("RN00200100000001")) {
@@ -540,9 +540,9 @@ public class QuadroRN extends Quadro {
                 }
             } else if (codCatAcconto.equals("B354")) {
                 if (D("RV00100100000001") <= 10000) {
-                    aliquota = 0.5;
+                    aliquotaAcconto = 0.5;
                 } else {
-                    aliquota = 0.7;
+                    aliquotaAcconto = 0.7;
                 }
             } else if (codCatAcconto.equals("B704")) {
                 if (D("RN00100200000001") == D("XC00500400000001") + D("RN00200100000001")) {
@@ -571,11 +571,11 @@ public class QuadroRN extends Quadro {
             } else if (codCatAcconto.equals("C511")) {
                 codice = "RV00100100000001";
                 if (D(codice) <= 10000) {
-                    aliquota = 0.2;
+                    aliquotaAcconto = 0.2;
                 } else if (D(codice) <= 30000) {
-                    aliquota = 0.4;
+                    aliquotaAcconto = 0.4;
                 } else {
-                    aliquota = 0.8;
+                    aliquotaAcconto = 0.8;
                 }
             } else if (codCatAcconto.equals("E878")) {
                 if (D("RN00100200000001") == L("RC00500200000001") + L("RC00900100000001") + D("RN00200100000001")) {
@@ -594,11 +594,11 @@ public class QuadroRN extends Quadro {
             } else if (codCatAcconto.equals("G282")) {
                 codice = "RV00100100000001";
                 if (D(codice) <= 10000) {
-                    aliquota = 0.2;
+                    aliquotaAcconto = 0.2;
                 } else if (D(codice) <= 25000) {
-                    aliquota = 0.4;
+                    aliquotaAcconto = 0.4;
                 } else {
-                    aliquota = 0.6;
+                    aliquotaAcconto = 0.6;
                 }
 
             } else if (codCatAcconto.equals("E680")) {
