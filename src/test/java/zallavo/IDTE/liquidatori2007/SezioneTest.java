@@ -1,12 +1,15 @@
 package zallavo.IDTE.liquidatori2007;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import zallavo.IDTE.modUNICOPF2007.RedditoImprenditore;
 
 /**
  * How many modules a section checks: a section given the number of modules checks modules 1 to
@@ -39,5 +42,14 @@ public class SezioneTest {
         // Three instalments need an age of 80.
         assertEquals(Arrays.asList("1012 RP027A0700000002 16"),
             Documento.errori(new Ristrutturazione(d.doc, "RP", 27, 2, 70)));
+    }
+
+    /** Business income of zero with losses passes zero to RN, as RD017 does, not minus the losses. */
+    @Test
+    public void unRedditoDImpresaNulloPassaZeroAlRN() throws Exception {
+        Documento d = new Documento().campo("RF05300200000001", "300");
+
+        assertFalse(Documento.errori(new RedditoImprenditore(d.doc, "RF", 50, "RS019002"))
+            .contains("1018 RF05400100000001 16"));
     }
 }

@@ -148,9 +148,8 @@ public class RedditoImprenditore extends Sezione
 			DIA(Costanti.CONFERMA, "4483", perdite, S(perdite), S(reddito_imprenditore));
 		}
 
-		// Example: income 1000 and losses 300 give 700. Negative income gives 0. Zero income gives
-		// minus the losses.
-		if (L(reddito_imprenditore) < 0)
+		// Example: income 1000 and losses 300 give 700. Negative or zero income gives 0.
+		if (L(reddito_imprenditore) <= 0)
 		{
 			comodo = 0.00;
 		}
