@@ -165,6 +165,8 @@ public class ModelloU6007 extends ModelloUnico07 implements Assistenza {
 		Costanti.azzeraRC();
 		// Impostare codici restituiti
 		if (!ASSISTENZA) {
+			Costanti.ASSISTENZA = false;
+			Costanti.WARNING_CONTROLLI = Costanti.WARNING;
 			if (BL(150) == 1) {
 				Costanti.CONFERMA = 8;
 			} else {
