@@ -277,7 +277,7 @@ public class SezioneCreditiImpostaImpreseDaImputare extends Sezione
    }
    
    /**
-    * Stops at ultimaRiga minus one. For example, (1,7) looks only at rows 001 to 006 of every RU
+    * Includes ultimaRiga. For example, (1,7) looks at rows 001 to 007 of every RU
     * module. The parameters hide the section's own primaRiga and ultimaRiga.
     */
    private boolean trovataSezioneRU(int primaRiga, int ultimaRiga)
@@ -288,7 +288,7 @@ public class SezioneCreditiImpostaImpreseDaImputare extends Sezione
       for ( int m = 1 ; m <= maxModRU ; m++ )
       {
          modello = Util.formNum(8,m);
-         for ( int r = primaRiga ; r < ultimaRiga ; r++ )
+         for ( int r = primaRiga ; r <= ultimaRiga ; r++ )
          {
             riga = Util.formNum(3,r);
             if ( doc.dich.esisteQuadroRigaModello("RU",riga,modello))
