@@ -844,7 +844,7 @@ public class ModelloU6107  extends ModelloUnico07 implements Assistenza
 			liquidaTRecBParziale(false, false, doc, frontespizio);
 			frontespizio.liquida();
 			//
-			rc = liquidaRXCongruenza();
+			rc = Util.aggRc(rc, liquidaRXCongruenza());
 		}
 
 
@@ -890,6 +890,8 @@ public class ModelloU6107  extends ModelloUnico07 implements Assistenza
 
 		//  fuori assistenza:
 		if(quadroDaLiquidare.equals("")) {
+			Costanti.ASSISTENZA=false;
+			Costanti.WARNING_CONTROLLI = Costanti.WARNING;
 
 			if(BL(150)==1) {
 				Costanti.CONFERMA = 8;
@@ -945,7 +947,7 @@ public class ModelloU6107  extends ModelloUnico07 implements Assistenza
 		}
 
 		//
-		rc = controllaCreditoImposta();
+		rc = Util.aggRc(rc, controllaCreditoImposta());
 
 		//
 		return(rc);
