@@ -292,15 +292,17 @@ public class QuadroADS
   
   /**
    * Order matters: section IV reads 005001, 022001/022002 and 026001/026002 written by the
-   * accounting section.
+   * accounting section and column 004 of rows 74–84 written by section VII, and the section VII
+   * cross-check reads 028001/029001 written by section IV.
    */
   private void liquidaADSMono(String quadro, String nMod)
   {
     liquidaADSsezDatiContabili(nMod);
+    liquidaADSsezVII(nMod);
     liquidaADSsezIV(nMod, false);
+    liquidaADSCoerenzaSez7("IQ", nMod, false);
     liquidaADSsezV(nMod);
     liquidaADSsezVI(nMod);
-    liquidaADSsezVII(nMod);
     liquidaADSsezVIII(nMod);
   }
   
@@ -321,9 +323,10 @@ public class QuadroADS
     {
       liquidaADSpreparaSezDatiContabiliRappresentante();
       liquidaADSDatiContabiliRappresentante(nMod);
-      liquidaADSsezV(nMod);
       liquidaADSsezVII(nMod);
       liquidaADSsezIV(nMod, false);
+      liquidaADSCoerenzaSez7(quadro, nMod, false);
+      liquidaADSsezV(nMod);
     }
   }
   
@@ -506,12 +509,12 @@ public class QuadroADS
         if (this.doc.dich.esisteQuadroRigaModello(quadro + riga + nMod)) {
           DIA(Costanti.CONFERMA, appoDGN, quadro + riga + nMod, "", "");
         }
-        if (D(quadro + "000001" + nMod) > 0.0D) {
-          DIA(Costanti.CONFERMA, appoDGN, quadro + "000001" + nMod, "", "");
-        }
-        if (D(quadro + "000002" + nMod) > 0.0D) {
-          DIA(Costanti.CONFERMA, appoDGN, quadro + "000002" + nMod, "", "");
-        }
+      }
+      if (D(quadro + "000001" + nMod) > 0.0D) {
+        DIA(Costanti.CONFERMA, appoDGN, quadro + "000001" + nMod, "", "");
+      }
+      if (D(quadro + "000002" + nMod) > 0.0D) {
+        DIA(Costanti.CONFERMA, appoDGN, quadro + "000002" + nMod, "", "");
       }
     }
     if ((D(quadro + "000001" + nMod) == 1.0D) && (D(quadro + "000002" + nMod) == 1.0D)) {
@@ -772,10 +775,10 @@ public class QuadroADS
     {
       inserisciCampo(quadro + "029002" + "00000001", String.valueOf(memAliquotaAgricoli).replace('.', ','));
     }
-    if ((D(quadro + "028001" + "00000001") == 0.0D) && (D(quadro + "028002" + "00000001") != 0.0D)) {
+    if ((riepilogo) && (D(quadro + "028001" + "00000001") == 0.0D) && (D(quadro + "028002" + "00000001") != 0.0D)) {
       DIA(4, "4654", quadro + "028002" + "00000001", S(quadro + "028002" + "00000001"), "0");
     }
-    if ((D(quadro + "029001" + "00000001") == 0.0D) && (D(quadro + "029002" + "00000001") != 0.0D)) {
+    if ((riepilogo) && (D(quadro + "029001" + "00000001") == 0.0D) && (D(quadro + "029002" + "00000001") != 0.0D)) {
       DIA(4, "4654", quadro + "029002" + "00000001", S(quadro + "029002" + "00000001"), "0");
     }
     if (D(quadro + "028002" + "00000001") > 5.25D) {
@@ -1063,7 +1066,6 @@ public class QuadroADS
         inserisciCampo(quadro + riga + "007" + nMod, debito);
       }
     }
-    liquidaADSCoerenzaSez7(quadro, nMod, false);
   }
   
   private void liquidaADSsezVIII(String nMod)
