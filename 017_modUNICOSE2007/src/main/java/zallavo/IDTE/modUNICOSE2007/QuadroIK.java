@@ -142,8 +142,9 @@ private void liquidaIKAltreSezioni(){
 				if(Math.abs(comodo-this.D(codice))>2)
 		 			DIA(4,"1018",codice,this.S(codice),comodo);
 			}
+			codice=super.quadro+riga+"004"+mioModello;
 			comodo=0.0525*this.D(super.quadro+riga+"002"+mioModello);
-			if(this.D(super.quadro+riga+"003"+mioModello)>comodo+2)
+			if(this.D(codice)>comodo+2)
 	 			DIA(4,"1027",codice,this.S(codice),comodo);
 			comodo=0;
 			double comodo2=0;
