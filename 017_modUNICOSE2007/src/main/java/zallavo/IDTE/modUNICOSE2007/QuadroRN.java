@@ -825,7 +825,7 @@ public void liquidaCoerenzaQuadri(){
             nRiga = Util.formNum(3, indriga);
 
             if(D("RB" + nRiga +"006" + nMod) != 0 && !soggettiLetteraC)
-              DIA(Costanti.CONFERMA, "5277", quadro + nRiga + "006" + nMod,"");
+              DIA(Costanti.CONFERMA, "5277", "RB" + nRiga + "006" + nMod,"");
 
       }
     }
