@@ -145,6 +145,14 @@ public class ModelloU5007Test {
         assertTrue(codici(dgn, "1018").stream().anyMatch(r -> r.substring(29, 45).trim().equals("IQ03400500000001")));
     }
 
+    /** Con RD6 colonna 2 a zero RD9 vale zero: nessuna divisione per zero, nessun 1018 su RD9 */
+    @Test
+    public void conRD6Colonna2AZeroRD9ValeZero() throws Exception {
+        List<String> dgn = liquida(modello(), "RD00600100000001", "100", "RD00700100000001", "100",
+                                   "RD00800100000001", "10");
+        assertTrue(codici(dgn, "1018").stream().noneMatch(r -> r.contains("RD00900100000001")));
+    }
+
     /** Una dichiarazione di oltre 1000 moduli e' scartata senza altri controlli */
     @Test
     public void unaDichiarazioneDiOltreMilleModuliEScartata() throws Exception {

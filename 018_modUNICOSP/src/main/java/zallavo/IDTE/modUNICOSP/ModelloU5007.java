@@ -149,6 +149,7 @@ public String getVersione () {
   
   // Runs before any quadro is liquidated, so the Costanti values and the azzeraRC call are in
   // place for every check and for the restituisciRC call at the end.
+  Costanti.ASSISTENZA = false;
   valorizzaCostanti();
   
 
@@ -396,7 +397,7 @@ public String getVersione () {
                 "1102", "RC003001" + modulo, "", "");
       }
     
-    if (!dich.esisteCampo("RC00400100000001")) {
+    if (indmod == 1 && !dich.esisteCampo("RC00400100000001")) {
         rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante,
                 "5112", "RC00400100000001", "", "");
        }
@@ -501,7 +502,7 @@ public String getVersione () {
 			rc=Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"1018","RD007001"+mod1,D("RD007001"+ mod1), RD007001Calc);				
 		
 		// Calcola RD009001 = RD007001 * RD008001 / RD006002 (non negativo)
-		RD009001Calc = Math.max(0,
+		RD009001Calc = D(quadro+"006002" + mod1) == 0 ? 0 : Math.max(0,
 					   		(Math.round(D(quadro + "007001" + mod1 )*
 						(L(quadro+"008001" + mod1)) / 
 						(D(quadro+"006002" + mod1)))));
@@ -660,7 +661,7 @@ public String getVersione () {
     // left over in them.
     inserisciCampo(String.valueOf(quadro) + "033001" + modulo, 0.0D);
     inserisciCampo(String.valueOf(quadro) + "052001" + modulo, 0.0D);
-    inserisciCampo(String.valueOf(quadro) + "054002" + modulo, 0.0D);
+    inserisciCampo(String.valueOf(quadro) + "056002" + modulo, 0.0D);
     inserisciCampo(String.valueOf(quadro) + "080002" + modulo, 0.0D);
     // The activity code is required only when the RF section is present at all.
     if (this.dich.esisteQuadro(quadro) && 
@@ -1640,7 +1641,7 @@ public String getVersione () {
       rc=Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"1017","RN01500200000001",L("RN01500200000001"),RN015002);
     
     // RN016
-    RN016004 = L("RN01600100000001") + L("RN01600200000001") - L("RN01600300000001");
+    RN016004 = L("RN01600100000001") + L("RN01600200000001") + L("RN01600300000001");
     if (L("RN01600400000001") != RN016004)
       rc=Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"1017","RN01600400000001",L("RN01600400000001"),RN016004);
 
@@ -1955,6 +1956,7 @@ public String getVersione () {
      	// RQ005 is compared with the lower of abbinaCredito() and RQ004; unlike the other checks
      	// this mismatch uses codGravConferma.
      	RQ005001calc = abbinaCredito();
+     	inserisciCampo("RQ00500100000001",Math.min(RQ005001calc,L("RQ00400100000001")));
 	    
      	if(L("RQ00500100000001") != Math.min(RQ005001calc,L("RQ00400100000001"))) {
 		    rc =Diagnostici.DIA(rc,codGravConferma,codFiscDichiarante,"1018","RQ00500100000001",
@@ -2139,28 +2141,29 @@ public int liquidaRS() {
       if (dich.esisteQuadroRigaModello(quadro + riga + modulo)) {
 
         // Tipologia di contributo
-        if (!dich.esisteCampo(quadro + riga + "00100000001")) {
-          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5142",quadro + riga + "00100000001","","");
+        if (!dich.esisteCampo(quadro + riga + "001" + modulo)) {
+          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5142",quadro + riga + "001" + modulo,"","");
         } 
 
         // Codice indicatore di pagamento
-        if (!dich.esisteCampo(quadro + riga + "00200000001")) {
-          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5142",quadro + riga + "00200000001","","");
+        if (!dich.esisteCampo(quadro + riga + "002" + modulo)) {
+          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5142",quadro + riga + "002" + modulo,"","");
         }
 
         // Contributo versato nell'anno
-        if (L(quadro + riga + "00600000001") > L(quadro + riga + "00400000001") + L(quadro + riga + "00500000001")) {
-          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5185",quadro + riga + "00600000001",L(quadro + riga + "00600000001"),"");
+        if (L(quadro + riga + "006" + modulo) > L(quadro + riga + "004" + modulo) + L(quadro + riga + "005" + modulo)) {
+          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5185",quadro + riga + "006" + modulo,L(quadro + riga + "006" + modulo),"");
         }
 
         // Contributi non ammessi in eccedenza al reddito
-        saldoCalc = Math.max(0, (L(quadro + riga + "00400000001") + L(quadro + riga + "00500000001")) - L(quadro + riga + "00600000001"));
+        saldoCalc = Math.max(0, (L(quadro + riga + "004" + modulo) + L(quadro + riga + "005" + modulo)) - L(quadro + riga + "006" + modulo));
         // Imposta nuovo valore liquidato
         inserisciCampo(quadro + riga + "007" + modulo,saldoCalc);
-        if (L(quadro + riga + "00700000001") != saldoCalc) {
-          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"1018",quadro + riga + "00700000001",L(quadro + riga + "00700000001"),saldoCalc);
+        if (L(quadro + riga + "007" + modulo) != saldoCalc) {
+          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"1018",quadro + riga + "007" + modulo,L(quadro + riga + "007" + modulo),saldoCalc);
         }
       }
+    } //fine ciclo righe da RS23 alla RS24
     
       // Righe 26 e 27: colonne 001/002 e 003/004 vanno compilate a coppie
       for (int rrr = 26; rrr <= 27; rrr++) {
@@ -2168,28 +2171,26 @@ public int liquidaRS() {
 
         // Each pairing check reports the diagnostic on the field of the pair that is checked as
         // present or absent first.
-        if (!dich.esisteCampo(quadro + riga + "00100000001")
-        && dich.esisteCampo(quadro + riga + "00200000001")     ) {
-          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5186",quadro + riga + "00100000001","","");
+        if (!dich.esisteCampo(quadro + riga + "001" + modulo)
+        && dich.esisteCampo(quadro + riga + "002" + modulo)     ) {
+          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5186",quadro + riga + "001" + modulo,"","");
         } 
 
-        if (dich.esisteCampo(quadro + riga + "00100000001")
-        && !dich.esisteCampo(quadro + riga + "00200000001")     ) {
-          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5186",quadro + riga + "00200000001","","");
+        if (dich.esisteCampo(quadro + riga + "001" + modulo)
+        && !dich.esisteCampo(quadro + riga + "002" + modulo)     ) {
+          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5186",quadro + riga + "002" + modulo,"","");
         }
 
-        if (!dich.esisteCampo(quadro + riga + "00300000001")
-        && dich.esisteCampo(quadro + riga + "00400000001")     ) {
-          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5187",quadro + riga + "00300000001","","");
+        if (!dich.esisteCampo(quadro + riga + "003" + modulo)
+        && dich.esisteCampo(quadro + riga + "004" + modulo)     ) {
+          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5187",quadro + riga + "003" + modulo,"","");
         } 
 
-        if (dich.esisteCampo(quadro + riga + "00400000001")
-        && !dich.esisteCampo(quadro + riga + "00300000001")     ) {
-          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5187",quadro + riga + "00400000001","","");
+        if (dich.esisteCampo(quadro + riga + "004" + modulo)
+        && !dich.esisteCampo(quadro + riga + "003" + modulo)     ) {
+          rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5187",quadro + riga + "004" + modulo,"","");
         }
       } // fine ciclo righe 26-27
-
-    } //fine ciclo righe da RS23 alla RS24
 
   } //fine ciclo moduli
 
@@ -2331,6 +2332,7 @@ public int liquidaRX() {
 
 	public int liquidaRXCongruenza ()
 	{
+	  int rc = 0;
 	  /* Se quadro VA o VL Compilato, e IVA da versare della dichiarazione > 0 , il blocco non deve essere stato compilato */
 	  /* XXB28 -> IVA da versare  																			   */	  
 	  if (   (  dich.esisteQuadro("VA")  ||  dich.esisteQuadro("VL"))   &&
@@ -2338,7 +2340,7 @@ public int liquidaRX() {
 	  	rc = Diagnostici.DIA(rc,codGravConferma,BS(2),"3179","XXB28","","");
 	  
 	  
-	  rc = controllaCreditoImposta();
+	  rc = Util.aggRc(rc, controllaCreditoImposta());
 	  
 	  return rc;
 	
@@ -2593,7 +2595,8 @@ public int liquidaRX() {
 		int tipo_fornitore = 0;
 		String cf_fornitore = "";
 
-		valorizzaCostanti();
+		if (!Costanti.ASSISTENZA)
+			valorizzaCostanti();
 		// In assistenza none of these checks are added, and prog_invio, num_invio and
 		// tipo_fornitore stay 0 with cf_fornitore "". The parts added after this block get those
 		// values.
