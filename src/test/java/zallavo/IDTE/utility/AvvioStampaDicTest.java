@@ -68,5 +68,7 @@ public class AvvioStampaDicTest {
         // An empty tax code is refused by validaArgomenti.
         assertEquals(6, avvia("73007.txt", ""));
         assertTrue(console.contains("Codice Fiscale non inserito"));
+        // A 770 supply needs the quadro and the percipient too: the tax code alone is refused.
+        assertEquals(6, avvia("77007_stampa.txt", "01234567897"));
     }
 }

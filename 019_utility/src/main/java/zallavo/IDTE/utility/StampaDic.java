@@ -61,12 +61,13 @@ public class StampaDic {
 	public int caricaDichScelta(){
 		
 		boolean cfTrovato = false;
+		FileInputStream is = null;
 		
 		try{
 			
 			byte[] buffer = new byte[recordLength];
 			int byteLetti=0;
-		    FileInputStream is = new FileInputStream(getPercorsoNomeFile());
+		    is = new FileInputStream(getPercorsoNomeFile());
 
 		    // The file must hold whole 1900-byte records, with at most one extra trailing byte.
 		    // For example, 5700 and 5701 bytes pass, while 5702 returns 1.
@@ -228,6 +229,9 @@ public class StampaDic {
 		    
 		}catch(FileNotFoundException e){return 2;}//fine catch 2
 		catch(IOException i){return 3;}
+		finally{
+			if (is != null) try { is.close(); } catch (IOException c) {}
+		}
 		
 		// Return 5 depends only on B records. C to M records with a matching code still count as
 		// not found if no B record matched.
@@ -244,12 +248,13 @@ public class StampaDic {
 	 */
 	public int caricaDichScelta770(){
 		
+		FileInputStream is = null;
 
 		try{
 			
 			byte[] buffer = new byte[recordLength];
 			int byteLetti=0;
-		    FileInputStream is = new FileInputStream(getPercorsoNomeFile());
+		    is = new FileInputStream(getPercorsoNomeFile());
 
 		    File temp = new File(getPercorsoNomeFile());
 		    
@@ -299,6 +304,9 @@ public class StampaDic {
 		    
 		}catch(FileNotFoundException e){return 2;}//fine catch 2
 		catch(IOException i){return 3;}
+		finally{
+			if (is != null) try { is.close(); } catch (IOException c) {}
+		}
 		
 		 
 		return 0;
@@ -319,11 +327,12 @@ public class StampaDic {
 
 	public static Vector getDescrizioneArgomenti(String filein) {
 
+	    FileInputStream is = null;
 	    try{
 	    	System.out.println("Nome file:"+filein);
 			byte[] buffer = new byte[recordLength];
 			Vector argomenti= new Vector();
-		    FileInputStream is = new FileInputStream(filein);
+		    is = new FileInputStream(filein);
 		    
 		    is.read(buffer); //legge il record A 
 		    						
@@ -377,6 +386,9 @@ public class StampaDic {
 		    return argomenti;
 		    
 		}catch(Exception i){i.printStackTrace(); return null;}
+		finally{
+			if (is != null) try { is.close(); } catch (IOException c) {}
+		}
 			
 	}
 
@@ -498,6 +510,7 @@ public class StampaDic {
 		Stampa.setRc(Stampa.stampaDichScelta());//stampa i campi della dichiarazione del cod fis scelto
 
 				if (Stampa.getRc()!=0){
+				try { if (Stampa.fileOutput != null) Stampa.fileOutput.close(); } catch (IOException e) {}
 				return Stampa.getRc();
 			}
 		
@@ -884,7 +897,9 @@ public class StampaDic {
 		// Each call adds one newline, so scrivi("\n\n") writes three line breaks. The bytes come
 		// from String.getBytes with the platform's default charset.
 		record = record + "\n";
-		getFileOutput().write(record.getBytes());
+		FileOutputStream out = getFileOutput();
+		if (out == null) throw new IOException("Impossibile creare il file " + getNomeStampa());
+		out.write(record.getBytes());
 
 	}
 	
@@ -1171,7 +1186,11 @@ public class StampaDic {
     		return new Boolean(true);
     	}		 
     	
-    	return new Boolean(true);
+    	if (getModello().equals("FORDF") && arg.size() == 1) {
+    		setCodFisc(((String)arg.elementAt(0)).toUpperCase());
+    		return new Boolean(true);
+    	}
+    	return new Boolean(false);
     }
 
 
