@@ -71,14 +71,14 @@ public static class LoadHandler extends
 
 	public void load(String nameTipo) {
 
-		// Loading happens once per instance. Later calls return at once, even with a different
-		// nameTipo.
+		// Loading happens once per instance. Later calls after a successful load return at once,
+		// even with a different nameTipo.
 		if (_resourse != null) {
 			return;
 		}
 		else {
-			// The table exists before parsing, so after a failed parse it stays partly filled and
-			// a new load call will not retry.
+			// The table exists before parsing; a failed parse clears it again so that a new load
+			// call retries.
 			_resourse = new Hashtable();
 		}
 
@@ -103,6 +103,7 @@ public static class LoadHandler extends
 		}
 		catch (SAXException e) {
 			System.out.println("SAXException Impossibile leggere il file "+nameTipo+"descrizioni");
+			_resourse = null;
 			// All three parse failures are turned into the same unchecked
 			// IllegalArgumentException.
 			throw new IllegalArgumentException(
@@ -110,11 +111,13 @@ public static class LoadHandler extends
 		}
 		catch (ParserConfigurationException e) {
 			System.out.println("ParserConfigurationException Impossibile leggere il file "+nameTipo+"descrizioni");
+			_resourse = null;
 			throw new IllegalArgumentException(
 				"Impossibile leggere il file "+nameTipo+"descrizioni");
 		}
 		catch (IOException e) {
 			System.out.println("IOException Impossibile leggere il file "+nameTipo+"descrizioni");
+			_resourse = null;
 			throw new IllegalArgumentException(
 				"Impossibile leggere il file "+nameTipo+"descrizioni");
 		}
