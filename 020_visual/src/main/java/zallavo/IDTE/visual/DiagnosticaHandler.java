@@ -33,9 +33,10 @@ private Diagnostica _diagnostica;
 
 		char[] out = new char[length];
 		System.arraycopy(ch, start, out, 0, length);
-		String valore = new String(out).trim();
+		String testo = new String(out);
+		String valore = testo.trim();
 		
-		if (valore.length() <= 0) {
+		if (valore.length() <= 0 && !(_oStack.peek() instanceof CampoAN)) {
 			return;
 		}
 		
@@ -44,7 +45,7 @@ private Diagnostica _diagnostica;
 		DataElement element = new CampoAN(_tag, ""); 
 
 		String prima = ((DataElement) _oStack.peek()).getValore();
-		element.setValore((prima == null? "" : prima) + valore);
+		element.setValore((prima == null? "" : prima) + testo);
 
 		_oStack.pop();
 		_oStack.push(element);
@@ -55,6 +56,9 @@ private Diagnostica _diagnostica;
 		throws SAXException {
 			
 		DataElement element = (DataElement) _oStack.pop();
+		if (element instanceof CampoAN && element.getValore() != null) {
+			element.setValore(element.getValore().trim());
+		}
 
 		try {
 			((CompositeDataElement) _oStack.peek()).add(element);
