@@ -569,9 +569,12 @@ public abstract class MainGen {
             if (autentica) {
                 if (getEsito() == 0) {
                     RandomAccessFile rndFile = new RandomAccessFile(nomeIn, "rw");
-                    rndFile.seek(1697L);
-                    rndFile.write((Util.versionWithoutPoint(getVersione()) + Util.dateWithoutSlash(getData())).getBytes());
-                    rndFile.close();
+                    try {
+                        rndFile.seek(1697L);
+                        rndFile.write((Util.versionWithoutPoint(getVersione()) + Util.dateWithoutSlash(getData())).getBytes());
+                    } finally {
+                        rndFile.close();
+                    }
                     new HashCodeManagerAltri2(nomeIn, getInternetValue(), BaseTelem.currentSystem);
                 } else {
                     new HashCodeManagerAltri2(nomeIn).setFlagInternet(getInternetValue());
