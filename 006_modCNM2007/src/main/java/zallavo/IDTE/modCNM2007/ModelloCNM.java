@@ -252,6 +252,8 @@ public class ModelloCNM extends Liquidatore {
 			// Only a full liquidation stays out of assistance. Its confirmation severity is 8 when
 			// B8 is 1, otherwise 14.
 			if (quadroDaLiquidare.equals("")) {
+				Costanti.ASSISTENZA=false;
+				Costanti.WARNING_CONTROLLI=Costanti.WARNING;
 				if (this.L("B8")==1L) {
 					Costanti.CONFERMA=8;	
 				} else {
