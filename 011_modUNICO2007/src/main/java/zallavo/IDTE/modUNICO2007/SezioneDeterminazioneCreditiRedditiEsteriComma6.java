@@ -124,7 +124,7 @@ public class SezioneDeterminazioneCreditiRedditiEsteriComma6 extends Sezione {
 	 **********************************************************************/
 	private int[] trovaCoordCF(String CF_soc) {
 		int[] coord = new int[2]; coord[0] = 1;
-		int lastMod = 0, lastStatoEstero = 0, modVuoto = 0, statoEsteroVuoto = 0;
+		int lastMod = 0, lastStatoEstero = righe.length-1, modVuoto = 0, statoEsteroVuoto = 0;
 		for (int indmod=1; indmod <= doc.dich.maxModuliDaQuadro(quadro); indmod++) {	// ciclo sui moduli per cercare il codice fiscale      	
 			String modello = Util.formNum(8,indmod);
 			for (int r=0; r<righe.length; r++) { // ciclo sulle righe del documento
