@@ -14,7 +14,7 @@ int anno_modello;
 * @param quadro Quadro
 * @param dataInizio Data inizio
 * @param dataFine Data fine
-* @param anno_modello Anno di imposta
+* @param anno_modello Anno del modello (anno di imposta + 1)
 */
 public DatePeriodoImposta(ContenutoDocumento doc, String quadro, String dataInizio, String dataFine, int anno_modello){
   super(doc, quadro, dataInizio, dataFine);
@@ -38,10 +38,10 @@ protected void liquidaComponente(){
     DIA(Costanti.BLOCCANTE_NO_BP, "1016", "XX"+dataFine, "");
   //Controllo la congruenza tra data inizio e data fine
   super.liquidaComponente();
-  // With anno_modello 2006, an end date later than "30122006" blocks with 1367.
+  // With anno_modello 2007, as the callers pass it, an end date later than "30122007" blocks with 1367.
   if (!Util.isData1minoreUgualeData2(S(dataFine),"3012"+anno_modello))
     DIA(Costanti.BLOCCANTE_NO_BP, "1367", "XX"+dataFine, S(dataFine), "");
-  // An end date on or before "30122005" only warns with 1367.
+  // An end date on or before "30122006" only warns with 1367.
   if (Util.isData1minoreUgualeData2(S(dataFine),"3012"+(anno_modello-1)))
     DIA(Costanti.WARNING, "1367", "XX"+dataFine, S(dataFine), "");
 }

@@ -96,7 +96,7 @@ public abstract class ModelloUnico07 extends ModelloLiquidazione
   		else
   			areaColloquio.setRicaviAggi_unico(this.L("RG002003" + mod1));
   		
-  		// For U61 every RG row used below moves down by one. For example, adeguamento is read from
+  		// For U61 every RG row used below but row 23 moves down by one. For example, adeguamento is read from
   		// row 5 instead of row 4.
   		int i = 0;
   		if(this.TIPO_MODELLO.equals("U61"))
