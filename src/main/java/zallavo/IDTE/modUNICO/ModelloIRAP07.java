@@ -5792,12 +5792,8 @@ public class ModelloIRAP07 {
                     quadroDIA+"069"+"002"+"00000001",
                     somma,"");
             }
-            if (L(quadro+"046"+"002"+"00000001")== 0 && somma==0 && !ok && dich.esisteQuadro(quadro))
-                rc = Diagnostici.DIA(rc, CODWARNINGIRAP, codFiscDichiarante, "4617",
-                    quadroDIA+"069"+"001"+"00000001","","");
         }
-        if (!ok && dich.esisteQuadro(quadro) &&
-            !(assistenza && L(quadro+"046"+"002"+"00000001")== 0 && somma==0))
+        if (!ok && dich.esisteQuadro(quadro))
             rc = Diagnostici.DIA(rc, CODWARNINGIRAP, codFiscDichiarante, "4617",
                 quadroDIA+"069"+"001"+"00000001","","");
         modUnico.inserisciCampo(quadro+"090"+"001"+"00000001",IP069_089TOT);
@@ -7135,23 +7131,11 @@ public class ModelloIRAP07 {
                              "06900200000001",
                              somma, "");
       }
-
-      if (L(quadro + "04700200000001") == 0 &&
-          (somma == 0) && ok == false && dich.esisteQuadro(quadro)) {
-        rc = Diagnostici.DIA(rc,
-                             CODWARNINGIRAP,
-                             codFiscDichiarante,
-                             "4617",
-                             quadro +
-                             "06900100000001",
-                             "", "");
-      }
     }
     /*
      * quadro presente senza righi IQ069-IQ089 compilati
      */
-    if(ok==false && dich.esisteQuadro(quadro) &&
-       !(assistenza && L(quadro + "04700200000001") == 0 && somma == 0)) {
+    if(ok==false && dich.esisteQuadro(quadro)) {
           rc = Diagnostici.DIA(rc, CODWARNINGIRAP, codFiscDichiarante,"4617",quadro+"06900100000001","","");
     }
     if(IQ069_089TOT<0) {

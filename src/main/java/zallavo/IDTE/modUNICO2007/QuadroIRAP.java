@@ -2810,15 +2810,10 @@ public class QuadroIRAP extends Quadro {
             if (IP036_039 != 0 && valNegColonna2 == 0)
                 DIA(4, "4641", quadroDIA + "06900200000001", Util.format(IP036_039),"");
 
-
-            if (L(quadro + "04600200000001") == 0 &&
-                IP036_039 == 0 && !ok && doc.esisteQuadro(quadro))
-                    DIA(4, "4617", quadroDIA + "06900100000001", "", "");
         }
 
         // Nessun rigo da 069 a 089 con il codice regione compilato
-        if (!ok && doc.esisteQuadro(quadro) &&
-            !(Costanti.ASSISTENZA && L(quadro + "04600200000001") == 0 && IP036_039 == 0)) {
+        if (!ok && doc.esisteQuadro(quadro)) {
             DIA(4, "4617", quadroDIA + "06900100000001", "", "");
         }
 
@@ -3897,13 +3892,7 @@ public class QuadroIRAP extends Quadro {
                 DIA(4, "4641", super.quadro + "06900200000001", Util.format(somma), "");
             }
 
-            if (L(super.quadro + "04700200000001") == 0 && somma == 0 && !ok) {
-                if (doc.dich.esisteQuadro(super.quadro)) {
-                    DIA(4, "4617", super.quadro + "06900100000001", "", "");
-                }
-            }
-
-            if (!ok && !(L(super.quadro + "04700200000001") == 0 && somma == 0)) {
+            if (!ok) {
                 if (doc.dich.esisteQuadro(super.quadro)){
                     DIA(4, "4617", super.quadro + "06900100000001", "", "");
                 }
