@@ -573,7 +573,7 @@ public class ComuniProvincia {
     }
 
     public static void loadRicercaCodCat() {
-        // Does not use the lock and is independent of load and unload. A read error leaves a
+        // Takes the class monitor, not lock, so it is independent of load and unload. A read error leaves a
         // non-null table, possibly empty, that is never reloaded.
         synchronized (ComuniProvincia.class) {
             if (ricercaCodCat == null) {
