@@ -191,7 +191,7 @@ public abstract class ModelloUnico07 extends ModelloLiquidazione
 			areaColloquio.setAltreSpese_unico(comodo);
 	  }
 		
-	  if (dich.esisteQuadro("IQ") || dich.esisteQuadro("IE") || dich.esisteQuadro("IP") || dich.esisteQuadro("IC"))
+	  if (dich.esisteQuadro("IQ") || dich.esisteQuadro("IE") || dich.esisteQuadro("IP") || dich.esisteQuadro("IC") || dich.esisteQuadro("IK"))
 	  {
 	  	areaColloquio.setIrap(true); 
 	  	if(this.TIPO_MODELLO.equals("UNI"))
@@ -231,7 +231,7 @@ public abstract class ModelloUnico07 extends ModelloLiquidazione
 	  		if( dich.esisteQuadro("IE") )
 	  			areaColloquio.setDeltaRimanenze_irap(this.L("IE007004" + mod1) + this.L("IE008004" + mod1) - this.L("IE017004" + mod1));
 	  		else
-	  			areaColloquio.setDeltaRimanenze_irap(this.L("IK007004" + mod1) + this.L("IK008004" + mod1) - this.L("IK017004" + mod1));
+	  			areaColloquio.setDeltaRimanenze_irap(this.L("IK007004" + mod1) + this.L("IK008004" + mod1) - this.L("IK018004" + mod1));
 	  		areaColloquio.setImmobil_irap(Math.max(this.L("IE009004" + mod1), this.L("IK009004" + mod1)));
 	  		areaColloquio.setAmmortamenti_irap(Math.max(this.L("IE015004" + mod1) + this.L("IE016004" + mod1), 
 	  																								this.L("IK016004" + mod1) + this.L("IK017004" + mod1) ));

@@ -46,6 +46,7 @@ public class QuadroRX extends QuadroRiepilogativo {
 			ModelloUNI07 modello = new ModelloUNI07();
 			((Modello)modello).setDichiarazione(doc.dich);
 			((Modello)modello).setRecordB(doc.recB);
+			modello.setcodGravDatiIncoerenti(Costanti.BLOCCANTE_NO_BP);
 
 			IVA = ((ModelloUnico07)modello).liquidaRXPreparaIVA();
 			
@@ -55,7 +56,7 @@ public class QuadroRX extends QuadroRiepilogativo {
 				inserisciCampo(new StringBuffer(codice).append("00000001").toString(), Math.max(0, IVA));
 			}
 
-			((ModelloUnico07)modello).liquidaRXControllaIVA(codice, "RX004001");
+			Costanti.aggiornaRC(((ModelloUnico07)modello).liquidaRXControllaIVA(codice, "RX004001"));
 
 			((ModelloUnico07)modello).controllaCreditoImposta();
 		}

@@ -93,6 +93,7 @@ public class QuadroRX extends QuadroRiepilogativo {
 			ModelloU6007 modello = new ModelloU6007 ();
 			modello.setDichiarazione(doc.dich);
 			modello.setRecordB(doc.recB);
+			modello.setcodGravDatiIncoerenti(Costanti.BLOCCANTE_NO_BP);
 			IVA = modello.liquidaRXPreparaIVA();
 
 			// IVA debt goes to RX21 only when MX21 column 1 is zero. A negative IVA result is
@@ -102,7 +103,7 @@ public class QuadroRX extends QuadroRiepilogativo {
 			}
 
 			//  Richiamo il programma dei controlli
-			modello.liquidaRXControllaIVA(codice, "RX002001");
+			Costanti.aggiornaRC(modello.liquidaRXControllaIVA(codice, "RX002001"));
 
 			//  Controllo del credito d'imposta
 			modello.controllaCreditoImposta();

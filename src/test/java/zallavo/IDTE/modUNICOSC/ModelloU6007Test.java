@@ -96,6 +96,24 @@ public class ModelloU6007Test {
     }
 
     /**
+     * In assistance an IVA credit of RX2 that differs from the VL quadro (1017) is blocking, as
+     * outside assistance, and not given with severity 0.
+     */
+    @Test
+    public void inAssistenzaLIvaDiRXEBloccante() throws Exception {
+        ModelloU6007 modello = modello();
+        modello.dich.scriviValoreCampo("VL03900100000001", "500");
+        File dgn = File.createTempFile("u60", ".dgn");
+        Diagnostici.setNomeDgn(dgn.getPath());
+        Diagnostici.scriviDiagnostici("0");
+        modello.liquidaAssistenza("RX", "00000001");
+        Diagnostici.getFileDiagnostici().close();
+        Diagnostici.setFileDiagnostici(null);
+        assertTrue(Files.readAllLines(dgn.toPath(), StandardCharsets.ISO_8859_1).stream()
+            .anyMatch(r -> r.startsWith("2") && r.substring(23, 45).trim().equals("101716RX00200100000001")));
+    }
+
+    /**
      * Liquidates the declaration with the variable fields added (code, value) and gives back its
      * diagnostics
      */

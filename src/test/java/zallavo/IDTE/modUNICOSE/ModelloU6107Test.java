@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import zallavo.IDTE.generale2007.Diagnostici;
 import zallavo.IDTE.modUNICO.PrimaDichiarazione;
+import zallavo.IDTE.modUNICO2007.AreaColloquioUnico;
 
 /**
  * Regole di ModelloU6107 provate sulla prima dichiarazione della fornitura U6107.txt (pulita: redditi
@@ -66,6 +67,25 @@ public class ModelloU6107Test {
         assertEquals("RL00100300000001", campo(dgn, "1027"));
         assertEquals(8, gravita(dgn, "1027"));
         assertEquals(14, gravita(liquida(modello(), rl), "1027"));
+    }
+
+    /**
+     * Per gli studi di settore la variazione delle rimanenze dal quadro IK toglie il rigo IK18, e non
+     * il rigo IK17, che e' un ammortamento.
+     */
+    @Test
+    public void laVariazioneDelleRimanenzeIKNonToglieGliAmmortamenti() throws Exception {
+        ModelloU6107 modello = modello();
+        String[] ik = { "IK00700400000001", "100", "IK00800400000001", "50", "IK01600400000001", "40",
+                        "IK01700400000001", "30", "IK01800400000001", "20" };
+        for (int i = 0; i < ik.length; i += 2)
+            modello.dich.scriviValoreCampo(ik[i], ik[i + 1]);
+        AreaColloquioUnico area = new AreaColloquioUnico();
+
+        modello.impostaColloquioStudi(area);
+
+        assertEquals(130, area.getDeltaRimanenze_irap());
+        assertEquals(70, area.getAmmortamenti_irap());
     }
 
     /** Liquida la dichiarazione con il campo del record B cambiato e i campi variabili aggiunti */
