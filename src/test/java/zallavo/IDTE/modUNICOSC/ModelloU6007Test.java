@@ -103,14 +103,7 @@ public class ModelloU6007Test {
     public void inAssistenzaLIvaDiRXEBloccante() throws Exception {
         ModelloU6007 modello = modello();
         modello.dich.scriviValoreCampo("VL03900100000001", "500");
-        File dgn = File.createTempFile("u60", ".dgn");
-        Diagnostici.setNomeDgn(dgn.getPath());
-        Diagnostici.scriviDiagnostici("0");
-        modello.liquidaAssistenza("RX", "00000001");
-        Diagnostici.getFileDiagnostici().close();
-        Diagnostici.setFileDiagnostici(null);
-        assertTrue(Files.readAllLines(dgn.toPath(), StandardCharsets.ISO_8859_1).stream()
-            .anyMatch(r -> r.startsWith("2") && r.substring(23, 45).trim().equals("101716RX00200100000001")));
+        assertTrue(errori(() -> modello.liquidaAssistenza("RX", "00000001")).contains("1017 RX00200100000001 16"));
     }
 
     /**
@@ -121,10 +114,15 @@ public class ModelloU6007Test {
         throws Exception {
         for (int i = 0; i < campi.length; i += 2)
             modello.dich.scriviValoreCampo(campi[i], campi[i + 1]);
+        return errori(() -> modello.liquida(studi, parametri));
+    }
+
+    /** The diagnostics that the liquidation writes, as error code, field and severity */
+    private static List<String> errori(Runnable liquidazione) throws Exception {
         File dgn = File.createTempFile("u60", ".dgn");
         Diagnostici.setNomeDgn(dgn.getPath());
         Diagnostici.scriviDiagnostici("0");
-        modello.liquida(studi, parametri);
+        liquidazione.run();
         Diagnostici.getFileDiagnostici().close();
         Diagnostici.setFileDiagnostici(null);
         List<String> errori = new ArrayList<>();
